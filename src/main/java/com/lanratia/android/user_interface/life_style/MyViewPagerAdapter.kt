@@ -1,0 +1,33 @@
+package com.lanratia.android.user_interface.life_style
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
+import com.lanratia.android.user_interface.BaseFragment
+
+class MyViewPagerAdapter(
+    fragmentManager: FragmentManager,
+    private val mBaseFragmentList: List<BaseFragment>,
+    private val mTabTitle: List<String>
+
+) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+
+    /**
+     * Returns the activity's prebuilt instances, so the fragments receiving forwarded results are
+     * the ones shown.
+     */
+    override fun getItem(position: Int): BaseFragment {
+        return mBaseFragmentList[position]
+    }
+
+    override fun getCount(): Int {
+        return mBaseFragmentList.size
+    }
+
+    /**
+     * Titles share positions with fragments, so both lists must be the same length.
+     */
+    override fun getPageTitle(position: Int): CharSequence? {
+        return mTabTitle[position]
+    }
+
+}
