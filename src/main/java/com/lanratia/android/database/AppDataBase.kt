@@ -19,23 +19,21 @@ abstract class AppDataBase : RoomDatabase() {
     abstract fun postDao(): PostDao
 
     companion object {
-        private lateinit var INSTANCE: AppDataBase
+        private var INSTANCE: AppDataBase? = null
 
         /**
-         * INSTANCE is lateinit, so reading this before INSTANCE is assigned throws
-         * UninitializedPropertyAccessException.
+         * Builds the database on the first call; later calls return the same instance.
          */
-        val database: AppDataBase get() = INSTANCE
-    }
-
-    init {
-        // Locks on the class object so only one thread at a time runs the check and build below.
-        synchronized(AppDataBase::class.java) {
-            if (INSTANCE == null) {
-                INSTANCE = Room.databaseBuilder(
-                    App.appInstance.applicationContext, AppDataBase::class.java, "lanratia_db"
-                )
-                    .build()
+        fun getDatabase(): AppDataBase {
+            // Locks on the class object so only one thread at a time runs the check and build below.
+            synchronized(AppDataBase::class.java) {
+                if (INSTANCE == null) {
+                    INSTANCE = Room.databaseBuilder(
+                        App.appInstance.applicationContext, AppDataBase::class.java, "lanratia_db"
+                    )
+                        .build()
+                }
+                return INSTANCE!!
             }
         }
     }

@@ -26,18 +26,18 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
         // XCheckBox. Slots 0 to 11 are the root, the ten edit texts and the button, which carry
         // binding expressions.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.cv_profile_picture, 12);
-        sViewsWithIds.put(R.id.iv_profile_picture, 13);
-        sViewsWithIds.put(R.id.space2, 14);
-        sViewsWithIds.put(R.id.tv_you_want, 15);
-        sViewsWithIds.put(R.id.sp_you_want, 16);
-        sViewsWithIds.put(R.id.spaceBirthDate, 17);
-        sViewsWithIds.put(R.id.sp_gender, 18);
-        sViewsWithIds.put(R.id.sp_age_from, 19);
-        sViewsWithIds.put(R.id.sp_age_to, 20);
-        sViewsWithIds.put(R.id.tv_profile_photo, 21);
-        sViewsWithIds.put(R.id.cb_minimum_one_photo_necessary, 22);
-        sViewsWithIds.put(R.id.tv_please_correctly_enter_informations, 23);
+        sViewsWithIds.put(R.id.flUser, 12);
+        sViewsWithIds.put(R.id.imgUser, 13);
+        sViewsWithIds.put(R.id.spGender, 14);
+        sViewsWithIds.put(R.id.tvMaritalStatus, 15);
+        sViewsWithIds.put(R.id.spMaritalStatus, 16);
+        sViewsWithIds.put(R.id.tvAlive, 17);
+        sViewsWithIds.put(R.id.spAlive, 18);
+        sViewsWithIds.put(R.id.spEducation, 19);
+        sViewsWithIds.put(R.id.spOccupation, 20);
+        sViewsWithIds.put(R.id.llTermsAndConditions, 21);
+        sViewsWithIds.put(R.id.cbTermsConditions, 22);
+        sViewsWithIds.put(R.id.tvTermsAndCondition, 23);
     }
     // views
     @NonNull

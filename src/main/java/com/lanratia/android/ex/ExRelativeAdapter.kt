@@ -49,7 +49,7 @@ open class ExRelativeAdapter(mContext: Context) :
         fun bindData() {
             val item: ExRelativeDetailsModel = getItem(adapterPosition)
             itemView.findViewById<XTextView>(R.id.tvEXName).text = item.name
-            itemView.findViewById<XTextView>(R.id.tvRelations).text = item.relationshipName
+            itemView.findViewById<XTextView>(R.id.tvRelations).text = item.getRelationshipName()
             // The item is read again at click time, so the click acts on the row's current
             // position rather than the one it had when bound.
             itemView.findViewById<AppCompatImageView>(R.id.imgMore).setOnClickListener {

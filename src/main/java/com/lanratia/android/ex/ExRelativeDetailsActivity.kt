@@ -81,7 +81,7 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
         itemData: ExRelativeDetailsModel,
         adapterPosition: Int
     ) {
-        val menu: PopupMenu = PopupMenu(getMActivity(), view)
+        val menu: PopupMenu = PopupMenu(mActivity, view)
         menu.inflate(R.menu.menu_ex_details)
         menu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
@@ -213,7 +213,7 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
 
     fun getRelationList() {
         object : CallApiHelper<List<ExRelativeDetailsModel>>(
-            getMActivity(),
+            mActivity,
             WebServiceHelper.getExDetails(mUserId)
         ) {
             override fun successResponse(

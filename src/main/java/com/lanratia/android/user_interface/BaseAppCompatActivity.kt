@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import com.lanratia.android.R
 import com.lanratia.android.models.PermissionModel
 import com.lanratia.android.utilities.Helper
+import com.lanratia.android.utilities.Helper.Companion.isActivityAlive
 import com.lanratia.android.utilities.ProgressUtils
 import com.lanratia.android.utilities.UiHelper
 import com.lanratia.android.utilities.listiner.PermissionCallBack
@@ -76,7 +77,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
      */
     val currentLanguage: String
         get() {
-            val settings = Helper.settings
+            val settings = Helper.getSettings()
             return if (settings != null) {
                 settings.language ?: "1"
             } else "1"
@@ -164,7 +165,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         vararg permissionList: String
     ) {
         // No dialog is built for an activity that is no longer alive.
-        if (!Helper.isActivityAlive(mActivity)) {
+        if (!mActivity.isActivityAlive()) {
             return
         }
         // When every permission is already granted, success is called at once and no dialog
@@ -176,11 +177,11 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
             val permissionDialog =
                 UiHelper.getCustomDialogBuilder(mActivity, view).create()
             val imgPermission = view.findViewById<ImageView>(R.id.img_permission_icon)
-            imgPermission.setImageResource(permissionModel.getIcon())
+            imgPermission.setImageResource(permissionModel.icon)
             val txtPermission = view.findViewById<XTextView>(R.id.tv_permission)
-            txtPermission.text = getString(R.string.enable_permission, permissionModel.getName())
+            txtPermission.text = getString(R.string.enable_permission, permissionModel.name)
             val txtPermissionMsgs = view.findViewById<XTextView>(R.id.tv_permission_messages)
-            txtPermissionMsgs.text = permissionModel.getMessage()
+            txtPermissionMsgs.text = permissionModel.message
             val btnSetPermission = view.findViewById<XButton>(R.id.btn_set_permission)
             // The request and its result go through Helper.allowPermission with the same listener;
             // the dialog closes right after starting it.

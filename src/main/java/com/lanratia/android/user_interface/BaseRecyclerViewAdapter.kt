@@ -20,7 +20,7 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
     protected var mObjects: MutableList<T> = ArrayList()
     override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): VH {
         val v = LayoutInflater.from(viewGroup.context)
-            .inflate(layout, viewGroup, false)
+            .inflate(getLayout(), viewGroup, false)
         // The second argument of onCreateViewHolder is the view type, not a position.
         return getViewHolder(v, pos)
 
@@ -99,5 +99,5 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
     protected abstract fun getViewHolder(v: View, pos: Int): VH
     protected abstract fun bindData(holder: VH, position: Int, item: T)
 
-    protected abstract val layout: Int
+    protected abstract fun getLayout(): Int
 }

@@ -123,7 +123,7 @@ class Helper {
         }
 
         fun isLoggedIn(): Boolean {
-            return getAuthKey().isNotBlank()
+            return authKey.isNotBlank()
         }
 
         fun isNetworkAvailable(context: BaseAppCompatActivity): Boolean {
@@ -204,7 +204,7 @@ class Helper {
             return dtf.parse(endDate).time >= dtf.parse(startDate).time
         }
 
-        fun getDiviceId(): String {
+        val diviceId: String get() {
             // ANDROID_ID can be null, so an empty string is returned instead.
             return Settings.Secure.getString(App.appInstance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         }
@@ -219,7 +219,7 @@ class Helper {
             }
         }
 
-        fun getDeviceName(): String {
+        val deviceName: String get() {
             return Build.MODEL
         }
 
@@ -444,7 +444,7 @@ class Helper {
             return ArrayList()
         }
 
-        fun getAuthKey(): String {
+        val authKey: String get() {
             return getUser()?.authKey ?: ""
         }
 
@@ -469,7 +469,7 @@ class Helper {
             var bearerAuth = "Bearer YOUR_PRE_AUTH_TOKEN "
             if (!isBeforeAuth) {
                 if (isLoggedIn()) {
-                    bearerAuth = "Bearer ${getAuthKey()}"
+                    bearerAuth = "Bearer $authKey"
                 }
             }
             return bearerAuth
@@ -486,7 +486,7 @@ class Helper {
             }
         }
 
-        fun getFirebaseToken(): String {
+        val firebaseToken: String get() {
             return App.FIREBASE_TOKEN ?: ""
         }
 
@@ -590,7 +590,7 @@ class Helper {
         }
 
         @SuppressLint("QueryPermissionsNeeded")
-        fun sendEmail(activity: BaseAppCompatActivity?, vararg email: String) {
+        fun sendEmail(activity: BaseAppCompatActivity?, vararg email: String?) {
             val intent = Intent(Intent.ACTION_SEND)
             // EXTRA_EMAIL takes a String array, and the vararg arrives as one.
             intent.putExtra(Intent.EXTRA_EMAIL, email)

@@ -33,7 +33,7 @@ open class CallApiHelper<T>(
         Helper.logout()
     }
 
-    override fun failureResponse(error: BaseResponse<T>, isShowError: Boolean) {
+    override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
         if (isShowError) error.msg?.let { UiHelper.toast(it) }
     }
 

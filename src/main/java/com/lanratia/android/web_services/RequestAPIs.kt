@@ -193,7 +193,7 @@ interface RequestAPIs {
         @Part(PARAMS_USER_ID) user_id: RequestBody,
         @Part(PARAMS_IS_ALIVE) is_alive: RequestBody,
 
-        @Part images: MultipartBody.Part
+        @Part images: MultipartBody.Part?
 
     ): Call<BaseResponse<Any>>
 
@@ -248,7 +248,7 @@ interface RequestAPIs {
         @Part(PARAMS_LANGUAGE_ID) paramsLanguageId: RequestBody,
         @Part(PARAMS_IS_ALIVE) is_alive: RequestBody,
 
-        @Part images: MultipartBody.Part
+        @Part images: MultipartBody.Part?
 
     ): Call<BaseResponse<Any>>
 
@@ -298,7 +298,7 @@ interface RequestAPIs {
         @Part(PARAMS_IS_ALIVE) is_alive: RequestBody,
         @Part(PARAMS_CREATED_BY) createdBy: RequestBody,
 
-        @Part images: MultipartBody.Part
+        @Part images: MultipartBody.Part?
 
     ): Call<BaseResponse<Any>>
 
@@ -310,8 +310,8 @@ interface RequestAPIs {
     @POST(ENDPOINT_FAMILY_TREE_CONNECT)
     fun addAsFamily(
         @Field(PARAMS_AUTH_KEY) auth_key: String,
-        @Field(PARAMS_USER_ID) user_id: String,
-        @Field(PARAMS_CONNECT_TO_ID) connect_to_id: String,
+        @Field(PARAMS_USER_ID) user_id: String?,
+        @Field(PARAMS_CONNECT_TO_ID) connect_to_id: String?,
         @Field(PARAMS_TYPE) type: String,
     ): Call<BaseResponse<Any>>
 
@@ -428,7 +428,7 @@ interface RequestAPIs {
         @Part(PARAMS_AUTH_KEY) paramsAuthKey: RequestBody,
         @Part(PARAMS_UPLOAD_TYPE) paramsUploadType: RequestBody,
         @Part(PARAMS_DESCR) paramsDescr: RequestBody,
-        @Part images: Array<MultipartBody.Part>
+        @Part images: Array<MultipartBody.Part?>
     ): Call<BaseResponse<PostResponseModel>>
 
     @FormUrlEncoded
@@ -531,7 +531,7 @@ interface RequestAPIs {
     fun getChatMessage(
         @Field(PARAMS_AUTH_KEY) authKey: String,
         @Field(PARAMS_CHAT_THREAD_ID) chat_threadid: String,
-        @Field(PARAMS_PAGEID) pageId: Long,
+        @Field(PARAMS_PAGEID) pageId: Long?,
         @Field(PARAMS_ISNEWITEMS) isNewItems: String,
 
         ): Call<BaseResponse<List<ChatMessageModel>>>
@@ -561,8 +561,8 @@ interface RequestAPIs {
     @POST(ENDPOINT_READ_ALL_CHAT)
     fun readAll(
         @Field(PARAMS_AUTH_KEY) authKey: String,
-        @Field(PARAMS_RECEIVER) paramsReceiver: String,
-        @Field(PARAMS_SENDER) paramsSender: String,
+        @Field(PARAMS_RECEIVER) paramsReceiver: String?,
+        @Field(PARAMS_SENDER) paramsSender: String?,
     ): Call<BaseResponse<Any>>
 
     @FormUrlEncoded
@@ -667,7 +667,7 @@ interface RequestAPIs {
     @POST(ENDPOINT_STORY_ADD)
     fun addStory(
         @Part(PARAMS_AUTH_KEY) paramsAuth: RequestBody,
-        @Part images: MultipartBody.Part
+        @Part images: MultipartBody.Part?
     ): Call<BaseResponse<Any>>
 
     /**

@@ -60,7 +60,7 @@ object WebServiceHelper {
     /**
      * Retrofit rejects a base URL that does not end with "/".
      */
-    private const val baseUrl = "https://www.webservice.example/api/"
+    private val baseUrl = System.getProperty("api.base.url") ?: "https://www.webservice.example/api/"
 
     private lateinit var mClient: OkHttpClient
     private var mWebApi: RequestAPIs? = null
@@ -310,7 +310,7 @@ object WebServiceHelper {
     /**
      * All three values, including the amount, are sent as escaped strings. No auth key is sent.
      */
-    fun currancyConverter(from: String, to: String, amount: String): Call<BaseResponse<Double?>>? {
+    fun currancyConverter(from: String, to: String, amount: String): Call<BaseResponse<Double>>? {
         return getWebApi()?.currancyConverter(escapeText(from), escapeText(to), escapeText(amount))
     }
 
@@ -600,12 +600,12 @@ object WebServiceHelper {
     /**
      * all_post defaults to "1" here, as it does in getNewsPaper, getReligious and getKids.
      */
-    fun getLifeStyle(pageId: String = "", isNewItems: String = "", search: String = "", type: String = "", all_post: String = "1"): Call<BaseResponse<List<KidsModel>>>? {
-        return getWebApi()?.getLifeStyle(Helper.authKey, escapeText(pageId), escapeText(isNewItems), escapeText(search), escapeText(type), escapeText(all_post))
+    fun getLifeStyle(pageId: String = "", isNewItems: String = "", search: String = "", uploadType: String = "", all_post: String = "1"): Call<BaseResponse<List<KidsModel>>>? {
+        return getWebApi()?.getLifeStyle(Helper.authKey, escapeText(pageId), escapeText(isNewItems), escapeText(search), escapeText(uploadType), escapeText(all_post))
     }
 
-    fun getNewsPaper(pageId: String = "", isNewItems: String = "", search: String = "", type: String = "", all_post: String = "1"): Call<BaseResponse<List<KidsModel>>>? {
-        return getWebApi()?.getNewsPaper(Helper.authKey, escapeText(pageId), escapeText(isNewItems), escapeText(search), escapeText(type), escapeText(all_post))
+    fun getNewsPaper(pageId: String = "", isNewItems: String = "", search: String = "", uploadType: String = "", all_post: String = "1"): Call<BaseResponse<List<KidsModel>>>? {
+        return getWebApi()?.getNewsPaper(Helper.authKey, escapeText(pageId), escapeText(isNewItems), escapeText(search), escapeText(uploadType), escapeText(all_post))
     }
 
     fun sponserList(): Call<BaseResponse<ArrayList<SponsorModel>>>? {

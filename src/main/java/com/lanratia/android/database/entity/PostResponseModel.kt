@@ -75,7 +75,7 @@ data class PostResponseModel(
     @PrimaryKey
     @NonNull
     @SerializedName("id")
-    val id: String? = null,
+    val id: String = "",
 
     @SerializedName("status")
     val status: String? = null
@@ -89,7 +89,7 @@ data class PostResponseModel(
         }
 
     // img_src holds either a JSON array of image paths or a single path
-    fun getImageList(): MutableList<String> {
+    val imageList: MutableList<String> get() {
         val mImgSrc = imgSrc
         // A null or blank imgSrc gives an empty list rather than a list holding one blank path.
         if (mImgSrc.isNullOrBlank()) {
@@ -110,7 +110,7 @@ data class PostResponseModel(
     }
 
     fun getImagePos(pos: Int = 0): String {
-        val images = getImageList()
+        val images = imageList
         // An index past the list falls back to the raw imgSrc, which is the whole JSON text when
         // it holds an array.
         return if (images.size > pos)

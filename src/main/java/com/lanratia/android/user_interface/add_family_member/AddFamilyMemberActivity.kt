@@ -55,7 +55,7 @@ class AddFamilyMemberActivity : BaseAppCompatActivity() {
 
         // RESULT_OK is set before backing out so the caller receives it. On failure only the
         // message is shown and the form stays open.
-        registerModel = RegisterModel(mActivity, object : CommonCallBack<Any>() {
+        registerModel = RegisterModel(mActivity, object : CommonCallBack<Any> {
             override fun success(message: String, data: Any?) {
                 setResult(RESULT_OK)
                 mActivity.onBackPressed()

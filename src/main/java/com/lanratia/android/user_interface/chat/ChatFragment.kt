@@ -32,7 +32,7 @@ class ChatFragment : BaseFragment() {
         mView = inflater.inflate(R.layout.fragment_chat_thread, container, false)
         // The view model comes from the activity's store, so this fragment shares one
         // HomeViewModel, and its search text, with the rest of that activity.
-        mViewModel = ViewModelProvider(getMActivity() as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
         return mView
     }
 
@@ -68,10 +68,10 @@ class ChatFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAdapter = object : ChatViewAdapter(getMActivity()) {
+        mAdapter = object : ChatViewAdapter(mActivity) {
             override fun onItemClickListiner(position: Int, item: ChatThreadModel) {
                 super.onItemClickListiner(position, item)
-                UiHelper.startChatDetailsActivity(getMActivity(), item)
+                UiHelper.startChatDetailsActivity(mActivity, item)
             }
         }
         // Search changes reload only while this fragment is visible, added and resumed, so a
@@ -117,12 +117,12 @@ class ChatFragment : BaseFragment() {
     private fun getChatPastThreadList() {
         // Requests are only started while resumed; otherwise the call is silently skipped.
         if (!isResumed) return
-        getMActivity()
+        mActivity
         // Refresh and load-more share this one call field, so starting either cancels whichever
         // request is still in flight.
         mGetChatApiCall?.run { cancelApiCall() }
-        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(getMActivity(), WebServiceHelper.getChatThread(lastPageId, "1", mViewModel.searchTesxt),
-            isShowProgress = false
+        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(lastPageId, "1", mViewModel.searchTesxt),
+            hideProgress = false
         ) {
             override fun successResponse(data: List<ChatThreadModel> ? , response: BaseResponse<List<ChatThreadModel>>) {
                 super.successResponse(data, response)
@@ -147,7 +147,7 @@ class ChatFragment : BaseFragment() {
                 this@ChatFragment.isLastPage.postValue(true)
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 mView.srlList.isRefreshing = false
                 this@ChatFragment.isLastPage.postValue(true)
@@ -159,10 +159,10 @@ class ChatFragment : BaseFragment() {
     //  swipe down refresh get list and override all data in list
     private fun getChatThreadList() {
         if (!isResumed) return
-        getMActivity()
+        mActivity
         mGetChatApiCall?.run { cancelApiCall() }
-        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(getMActivity(), WebServiceHelper.getChatThread(firstPageId, "0", mViewModel.searchTesxt),
-            isShowProgress = false
+        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(firstPageId, "0", mViewModel.searchTesxt),
+            hideProgress = false
         ) {
             override fun successResponse(data: List<ChatThreadModel> ? , response: BaseResponse<List<ChatThreadModel>>) {
                 super.successResponse(data, response)
@@ -183,7 +183,7 @@ class ChatFragment : BaseFragment() {
                 isLastPage.postValue(true)
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 mView.srlList.isRefreshing = false
             }

@@ -27,7 +27,7 @@ class CommetieMemberActivity : BaseAppCompatActivity() {
 
     private fun getDonationDetails() {
         // Despite the method name, this loads the committee member list.
-        object : CallApiHelper<List<CommeteMemberModel>>(mActivity, WebServiceHelper.comeeteMembers) {
+        object : CallApiHelper<List<CommeteMemberModel>>(mActivity, WebServiceHelper.getComeeteMembers()) {
             override fun successResponse(data: List<CommeteMemberModel>?, response: BaseResponse<List<CommeteMemberModel>>) {
                 super.successResponse(data, response)
                 // A null body adds nothing and leaves the list as it was.

@@ -63,7 +63,7 @@ class ContactsUsActivity : BaseAppCompatActivity() {
      * false blocks the submit.
      */
     private fun isValidData(emailAddress: String, subject: String, description: String): Boolean {
-        if (!isValidEmail(emailAddress)) {
+        if (!emailAddress.isValidEmail()) {
             toast(getString(R.string.invalid_emailAddress))
             return false
         } else if (subject.isBlank()) {

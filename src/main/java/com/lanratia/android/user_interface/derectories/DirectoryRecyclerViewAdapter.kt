@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Binds each DirectoryModel to an item_directory row; the location and call actions run against
  * mActivity.
  */
-class DirectoryRecyclerViewAdapter(val mActivity: BaseAppCompatActivity) :
+open class DirectoryRecyclerViewAdapter(val mActivity: BaseAppCompatActivity) :
     BaseRecyclerViewAdapter<DirectoryModel, DirectoryRecyclerViewAdapter.MyViewHolder>(mActivity) {
     override fun getViewHolder(view: View, pos: Int): MyViewHolder {
         return MyViewHolder(view)

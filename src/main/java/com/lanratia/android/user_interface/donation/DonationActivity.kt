@@ -36,7 +36,7 @@ class DonationActivity() : BaseAppCompatActivity() {
 
     private fun getDonationDetails() {
         object : CallApiHelper<List<DonationModel>>(
-            getMActivity(),
+            mActivity,
             WebServiceHelper.getDonation()
         ) {
             override fun successResponse(

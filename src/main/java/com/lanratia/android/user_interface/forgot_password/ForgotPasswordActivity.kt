@@ -25,7 +25,7 @@ class ForgotPasswordActivity : BaseAppCompatActivity() {
     }
 
     private fun callForgotPassword(mobile: String) {
-        object : CallApiHelper<Any>(getMActivity(), WebServiceHelper.forgotPassword(mobile)) {
+        object : CallApiHelper<Any>(mActivity, WebServiceHelper.forgotPassword(mobile)) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
                 response.msg?.let { toast(it) }

@@ -21,7 +21,7 @@ class HelpActivity : BaseAppCompatActivity() {
     }
 
     private fun getAboutUsData() {
-        object : CallApiHelper<AboutUsModel>(getMActivity(), WebServiceHelper.getAboutUs()) {
+        object : CallApiHelper<AboutUsModel>(mActivity, WebServiceHelper.getAboutUs()) {
             override fun successResponse(data: AboutUsModel?, response: BaseResponse<AboutUsModel>) {
                 super.successResponse(data, response)
                 // Null data leaves the page empty; descr is rendered as raw HTML, not escaped

@@ -15,7 +15,7 @@ class HomeViewModel() : ViewModel() {
 
     fun isInvalid() = isInvalid
 
-    fun getSearchTesxt(): String {
+    val searchTesxt: String get() {
         // Trimmed, with "" when no search text has been set.
         return searchText.value?.trim() ?: ""
     }

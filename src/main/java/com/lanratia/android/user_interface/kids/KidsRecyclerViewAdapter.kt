@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class KidsRecyclerViewAdapter(
     var mActivity: BaseAppCompatActivity,
     var supportFragmentManager: FragmentManager
-) : BaseRecyclerViewAdapter<KidsModel>(mActivity) {
+) : BaseRecyclerViewAdapter<KidsModel, KidsRecyclerViewAdapter.MyViewHolder>(mActivity) {
 
     override fun add(objects: List<KidsModel>) {
         for (item in objects)
@@ -77,7 +77,7 @@ class KidsRecyclerViewAdapter(
                     // The link falls back from the item's url, to its image url, to a fixed search
                     // page, so the tap always has somewhere to go.
                     var url = if (item.url.isNullOrBlank().not()) {
-                        item.url
+                        item.url!!
                     } else if (item.imgSrc.isNullOrBlank().not()) {
                         imageUrl
                     } else {

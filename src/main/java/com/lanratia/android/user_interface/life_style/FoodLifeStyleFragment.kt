@@ -118,7 +118,7 @@ class FoodLifeStyleFragment : BaseFragment() {
         val call = WebServiceHelper.getLifeStyle(
             getLastPageId(),
             "1",
-            mViewModel?.getSearchTesxt() ?: "",
+            mViewModel?.searchTesxt ?: "",
             uploadType
         )
         object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
@@ -150,7 +150,7 @@ class FoodLifeStyleFragment : BaseFragment() {
                 isLastPage.postValue(true)
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
             }
@@ -199,7 +199,7 @@ class FoodLifeStyleFragment : BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
                 // Stops the pull-to-refresh spinner on success and on failure.

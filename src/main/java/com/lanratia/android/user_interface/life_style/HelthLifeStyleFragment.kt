@@ -156,7 +156,7 @@ class HelthLifeStyleFragment : BaseFragment() {
                 isLastPage.postValue(true)
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
             }
@@ -193,7 +193,7 @@ class HelthLifeStyleFragment : BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 // Runs after both success and failure. It clears the loading flag and the swipe
                 // spinner.
                 super.callEveryTime(activity, isHideProgress)

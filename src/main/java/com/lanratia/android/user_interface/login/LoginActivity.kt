@@ -66,21 +66,21 @@ class LoginActivity : BaseAppCompatActivity() {
     }
 
     private fun getSettingApiCall() {
-        object : CallApiHelper<SettingsModel?>(mActivity, WebServiceHelper.getSettings(), false, false) {
-            override fun successResponse(data: SettingsModel?, response: BaseResponse<SettingsModel?>) {
+        object : CallApiHelper<SettingsModel>(mActivity, WebServiceHelper.getSettings(), false, false) {
+            override fun successResponse(data: SettingsModel?, response: BaseResponse<SettingsModel>) {
                 super.successResponse(data, response)
                 com.lanratia.android.utilities.Helper.setSettings(data)
                 startNextActivity()
             }
 
-            override fun logout(error: BaseResponse<SettingsModel?>, isShowError: Boolean) {
+            override fun logout(error: BaseResponse<SettingsModel>, isShowError: Boolean) {
                 com.lanratia.android.utilities.Helper.clearPreferences()
                 com.lanratia.android.utilities.Helper.setUser(null)
                 com.lanratia.android.utilities.Helper.setSettings(null)
                 startNextActivity()
             }
 
-            override fun failureResponse(error: BaseResponse<SettingsModel?>, isShowError: Boolean) {
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)
                 startNextActivity()
             }

@@ -38,8 +38,8 @@ class LoginModel : BaseObservable() {
 
     fun loginNow() {
         if (allDataValid) {
-            object : CallApiHelper<UserModel?>(mActivity, WebServiceHelper.getLoginCall(userName, password), true, true) {
-                override fun successResponse(data: UserModel?, response: BaseResponse<UserModel?>) {
+            object : CallApiHelper<UserModel>(mActivity, WebServiceHelper.getLoginCall(userName, password), true, true) {
+                override fun successResponse(data: UserModel?, response: BaseResponse<UserModel>) {
                     super.successResponse(data, response)
                     if (data != null && loginInterface != null) loginInterface?.success(mActivity?.getString(R.string.title_successfully_logged_in) ?: "", data)
                 }

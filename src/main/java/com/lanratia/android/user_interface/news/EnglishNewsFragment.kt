@@ -153,7 +153,7 @@ class EnglishNewsFragment : BaseFragment() {
                 isLastPage.postValue(true)
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
             }
@@ -193,7 +193,7 @@ class EnglishNewsFragment : BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
 

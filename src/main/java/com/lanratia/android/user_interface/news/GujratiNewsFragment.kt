@@ -144,7 +144,7 @@ class GujratiNewsFragment : BaseFragment() {
                 }
             }
 
-            override fun failureResponse(error: BaseResponse<List<KidsModel>>, isShowError: Boolean) {
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)
                 // Any failure while paging stops further load-more calls.
                 isLastPage.postValue(true)
@@ -164,7 +164,7 @@ class GujratiNewsFragment : BaseFragment() {
      */
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", null, uploadType), false, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", "", uploadType), false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
@@ -179,7 +179,7 @@ class GujratiNewsFragment : BaseFragment() {
                 }
             }
 
-            override fun failureResponse(error: BaseResponse<List<KidsModel>>, isShowError: Boolean) {
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)
                 // The error ends paging only when nothing is shown yet; an existing list can still
                 // page further.

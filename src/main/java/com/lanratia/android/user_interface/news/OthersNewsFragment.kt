@@ -139,9 +139,9 @@ class OthersNewsFragment : BaseFragment() {
         )
 
 
-        object : CallApiHelper<List<KidsModel>?>(mActivity, call, false, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
             override fun failureResponse(
-                error: BaseResponse<List<KidsModel>?>,
+                error: BaseResponse<*>,
                 isShowError: Boolean
             ) {
                 super.failureResponse(error, isShowError)
@@ -149,7 +149,7 @@ class OthersNewsFragment : BaseFragment() {
                 isLastPage.postValue(true)
             }
 
-            override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>?>) {
+            override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
                     isLastPage.postValue(true)
@@ -180,8 +180,8 @@ class OthersNewsFragment : BaseFragment() {
             firstPageId,
             "0", uploadType = uploadType
         )
-        object : CallApiHelper<List<KidsModel>?>(mActivity, call, false, false) {
-            override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>?>) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
+            override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
                     isLastPage.postValue(true)
@@ -196,7 +196,7 @@ class OthersNewsFragment : BaseFragment() {
             }
 
             override fun failureResponse(
-                error: BaseResponse<List<KidsModel>?>,
+                error: BaseResponse<*>,
                 isShowError: Boolean
             ) {
                 super.failureResponse(error, isShowError)

@@ -35,13 +35,13 @@ class NotificationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Built here rather than in onCreateView. Responses reach it through mAdapter?, so a
         // response arriving while it is null is dropped.
-        mAdapter = object : NotificationRecyclerViewAdapter(getMActivity()) {
+        mAdapter = object : NotificationRecyclerViewAdapter(mActivity) {
             override fun onItemClickListiner(position: Int, item: NotificationModel) {
                 super.onItemClickListiner(position, item)
                 // Only notifications carrying a postlistId open post details; others just run the
                 // base click handling.
                 if (!item.postlistId.isNullOrBlank()) {
-                    UiHelper.startPostDetailsActivity(getMActivity(), item.postlistId)
+                    UiHelper.startPostDetailsActivity(mActivity, item.postlistId)
                 }
             }
         }
@@ -59,7 +59,7 @@ class NotificationFragment : BaseFragment() {
 
     private fun getNotificationList() {
         object :
-            CallApiHelper<List<NotificationModel>>(getMActivity(), WebServiceHelper.getNotification(), false) {
+            CallApiHelper<List<NotificationModel>>(mActivity, WebServiceHelper.getNotification(), false) {
             override fun successResponse(data: List<NotificationModel>?, response: BaseResponse<List<NotificationModel>>) {
                 super.successResponse(data, response)
                 // Clearing first makes each load (resume or swipe) replace the list instead of

@@ -67,7 +67,7 @@ open class NotificationRecyclerViewAdapter(val mActivity: BaseAppCompatActivity)
             // createTime must match "yyyy-MM-dd HH:mm:ss". If it is null or getCalender yields
             // null, the text becomes null, so a recycled row keeps no stale time.
             itemView.findViewById<XTextView>(R.id.tvTimeSpent).text =
-                item.createTime?.getCalender("yyyy-MM-dd HH:mm:ss")?.let { getSpentTime(it.timeInMillis, 1) }
+                item.createTime?.getCalender("yyyy-MM-dd HH:mm:ss")?.let { it.timeInMillis.getSpentTime(1) }
         }
     }
 }

@@ -42,7 +42,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_details)
         setUpToolbar()
-        updateToolbar(title = getString(R.string.title_post))
+        updateToolbar(toolbarTitle = getString(R.string.title_post))
         postId = intent.getStringExtra("key_args_post_id")
     }
 
@@ -77,9 +77,9 @@ class PostDetailsActivity : BaseAppCompatActivity() {
 
         /** set post discription */
         val tvPostDescription: XTextView = findViewById(R.id.tvPostDescription)
-        setHtml(tvPostDescription, mPostData?.descr)
+        tvPostDescription.setHtml(mPostData?.descr)
         val tvPostDescriptionText: XTextView = findViewById(R.id.tvPostDescriptionText)
-        setHtml(tvPostDescriptionText, mPostData?.descr)
+        tvPostDescriptionText.setHtml(mPostData?.descr)
 
         // Both description views get the same HTML. Visibility picks the layout: the text-only
         // view when there is no image, and the caption view under the images otherwise.
@@ -129,7 +129,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
         llUser.setOnClickListener {
             mPostData?.userId?.let { value -> UiHelper.startProfileView(mActivity, value) }
         }
-        loadUrl(imgUser, imageURL)
+        imgUser.loadUrl(imageURL)
         tvUserName.text = mPostData?.userDisplayName
 
         // createdTimestamp is in seconds and is scaled to milliseconds, so 90 becomes 90000. If it
@@ -138,7 +138,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
         mPostData?.createdTimestamp?.toLong()?.let {
             calendar.timeInMillis = (it * 1000)
         }
-        tvTimeSpent.text = getSpentTime(calendar.timeInMillis)
+        tvTimeSpent.text = calendar.timeInMillis.getSpentTime()
 
         // A null count hides the label instead of showing an empty total.
         if (mPostData?.totalLike == null) {
@@ -164,7 +164,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
             mPostData?.let { data -> likeUserListener(data) }
         }
         // The selected state comes from isUserLiked, while likeListener toggles isLikedByUser.
-        imgLike.isSelected = mPostData?.isUserLiked ?: false
+        imgLike.isSelected = mPostData?.isUserLiked() ?: false
 
         llComment.setOnClickListener {
             mPostData?.let { data -> messageListener(data) }
@@ -290,7 +290,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
                     finish()
                 }
 
-                override fun failureResponse(error: BaseResponse<Any>, isShowError: Boolean) {
+                override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                     super.failureResponse(error, isShowError)
                     dialog.dismiss()
                 }

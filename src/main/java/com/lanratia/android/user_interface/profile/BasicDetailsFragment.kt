@@ -12,7 +12,7 @@ import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.UiHelper
-import com.lanratia.android.utilities.firstCharecter
+import com.lanratia.android.utilities.getFirstCharecter
 import com.lanratia.android.utilities.loadUrl
 import com.lanratia.android.utilities.underlieText
 import com.lanratia.android.web_services.CallApiHelper
@@ -58,7 +58,7 @@ class BasicDetailsFragment : BaseFragment() {
         for (i in genderList.indices) {
             // The first gender label whose first character matches the stored code, ignoring case,
             // is used. A null gender is compared as an empty string.
-            if (genderList[i].firstCharecter().equals(mUser?.gender ?: "", true)) {
+            if (genderList[i].getFirstCharecter().equals(mUser?.gender ?: "", true)) {
                 position = i
                 break
             }
@@ -102,7 +102,7 @@ class BasicDetailsFragment : BaseFragment() {
         }
 
         requireView().llEmail.setOnClickListener {
-            Helper.sendEmail(mActivity, arrayOf(email?.trim()))
+            Helper.sendEmail(mActivity, *arrayOf(email?.trim()))
         }
 
         requireView().llAddress.setOnClickListener {

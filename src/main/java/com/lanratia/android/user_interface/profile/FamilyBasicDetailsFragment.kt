@@ -99,7 +99,7 @@ class FamilyBasicDetailsFragment : BaseFragment() {
             Helper.callUser(mActivity, phone?.trim())
         }
         requireView().findViewById<LinearLayout>(R.id.llEmail).setOnClickListener {
-            Helper.sendEmail(mActivity, arrayOf(email?.trim()))
+            Helper.sendEmail(mActivity, *arrayOf(email?.trim()))
         }
         requireView().findViewById<LinearLayout>(R.id.llAddress).setOnClickListener {
             UiHelper.openMapActivity(

@@ -271,10 +271,10 @@ class RegisterDetailsActivity : BaseAppCompatActivity() {
             val max9YearsBefore = -200
             minDate.add(Calendar.YEAR, max9YearsBefore)
             findViewById<XEditText>(R.id.edtBirthDate).isDatePicker(
-                mContext = mActivity,
-                calendar = registerModel!!.dateCalender,
-                minDate = minDate.timeInMillis,
-                maxDate = maxDate.timeInMillis
+                context = mActivity,
+                myCalendar = registerModel!!.dateCalender,
+                min = minDate.timeInMillis,
+                max = maxDate.timeInMillis
             )
         }
     }

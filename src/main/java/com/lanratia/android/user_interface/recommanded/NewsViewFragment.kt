@@ -54,7 +54,6 @@ class NewsViewFragment : BaseFragment() {
     private fun getAllPost() {
         object : CallApiHelper<List<RecommandedModel>>(
             mActivity, WebServiceHelper.getRecommanded(type),
-            withUserAuth = false
         ) {
             override fun successResponse(
                 data: List<RecommandedModel>?,

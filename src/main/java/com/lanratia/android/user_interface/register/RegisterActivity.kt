@@ -72,7 +72,7 @@ class RegisterActivity : BaseAppCompatActivity() {
         }
         registerModel?.mActivity = mActivity
         val tvTermsAndCondition = findViewById<XTextView>(R.id.tvTermsAndCondition)
-        underlieText(tvTermsAndCondition, getString(R.string.title_terms_and_conditions))
+        tvTermsAndCondition.underlieText(getString(R.string.title_terms_and_conditions))
         findViewById<LinearLayout>(R.id.llTermsAndConditions).setOnClickListener {
             // Tapping anywhere on the row toggles the checkbox; only the text itself opens the
             // terms.

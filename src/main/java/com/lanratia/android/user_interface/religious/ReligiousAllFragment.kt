@@ -116,7 +116,7 @@ class ReligiousAllFragment : BaseFragment() {
 
     private fun getAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper(
+        object : CallApiHelper<List<KidsModel>>(
             mActivity,
             WebServiceHelper.getReligious(
                 getLastPageId(),
@@ -125,8 +125,7 @@ class ReligiousAllFragment : BaseFragment() {
                 "1",
                 "1"
             ),
-            isShowProgress = false,
-            isCacheAvailable = false
+            hideProgress = false
         ) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
@@ -161,13 +160,13 @@ class ReligiousAllFragment : BaseFragment() {
 
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper(
+        object : CallApiHelper<List<KidsModel>>(
             mActivity,
             WebServiceHelper.getReligious(
                 getFirstPageId(),
-                searchText = mViewModel?.searchTesxt ?: "",
-                uploadType = "1",
-                type = "1"
+                search = mViewModel?.searchTesxt ?: "",
+                type = "1",
+                all_post = "1"
             )
         ) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {

@@ -59,10 +59,10 @@ class SplashActivity : BaseAppCompatActivity() {
 
     private fun getSponsorList() {
         object : CallApiHelper<ArrayList<SponsorModel>>(
-            mActivity = mActivity,
-            service = WebServiceHelper.sponserList(),
-            showAlert = false,
-            showProgress = false
+            activity = mActivity,
+            apiCall = WebServiceHelper.sponserList(),
+            showError = false,
+            hideProgress = false
         ) {
             override fun successResponse(
                 data: ArrayList<SponsorModel>?,
@@ -118,7 +118,7 @@ class SplashActivity : BaseAppCompatActivity() {
 
     private fun autoLogin() {
         object :
-            CallApiHelper<UserModel>(mActivity, WebServiceHelper.autoLogin(), showAlert = false, showProgress = false) {
+            CallApiHelper<UserModel>(mActivity, WebServiceHelper.autoLogin(), showError = false, hideProgress = false) {
             override fun successResponse(data: UserModel?, response: BaseResponse<UserModel>) {
                 super.successResponse(data, response)
                 Helper.setUser(data)
@@ -140,7 +140,7 @@ class SplashActivity : BaseAppCompatActivity() {
             /**
              * Only the user is cleared; preferences are kept.
              */
-            override fun failureResponse(error: BaseResponse<UserModel>, isShowError: Boolean) {
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)
                 Helper.setUser(null)
                 startNextActivity()
@@ -151,8 +151,8 @@ class SplashActivity : BaseAppCompatActivity() {
     private fun getSettingApiCall() {
         object : CallApiHelper<SettingsModel>(
             mActivity, WebServiceHelper.getSettings(),
-            showAlert = false,
-            showProgress = false
+            showError = false,
+            hideProgress = false
         ) {
             override fun successResponse(
                 data: SettingsModel?,
@@ -171,7 +171,7 @@ class SplashActivity : BaseAppCompatActivity() {
             }
 
             override fun failureResponse(
-                error: BaseResponse<SettingsModel>,
+                error: BaseResponse<*>,
                 isShowError: Boolean
             ) {
                 super.failureResponse(error, isShowError)

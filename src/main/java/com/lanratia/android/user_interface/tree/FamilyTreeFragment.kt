@@ -115,7 +115,7 @@ class FamilyTreeFragment : BaseFragment() {
             }
 
             override fun failureResponse(
-                error: BaseResponse<List<UserModel>>, isShowError: Boolean
+                error: BaseResponse<*>, isShowError: Boolean
             ) {
                 super.failureResponse(error, isShowError)
                 // On failure the tree is built from mData alone, which ends in the single-entry
@@ -377,7 +377,7 @@ class FamilyTreeFragment : BaseFragment() {
                 }
 
                 override fun failureResponse(
-                    error: BaseResponse<UserModel>, isShowError: Boolean
+                    error: BaseResponse<*>, isShowError: Boolean
                 ) {
                     super.failureResponse(error, isShowError)
                     dialog.dismiss()

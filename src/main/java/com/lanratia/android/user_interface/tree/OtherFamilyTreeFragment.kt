@@ -42,7 +42,7 @@ class OtherFamilyTreeFragment : BaseFragment() {
 
 
         // The tree defaults to the logged-in user, and a "data" argument replaces that user.
-        mData = Helper.user
+        mData = Helper.getUser()
         arguments?.let { b ->
             if (b.containsKey("data")) {
                 mData = b.getParcelable("data")

@@ -10,6 +10,6 @@ interface ResponseListener<T> {
     fun successResponse(data: T?, response: BaseResponse<T>)
     fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean)
     fun logout(error: BaseResponse<T>, isShowError: Boolean)
-    fun failureResponse(error: BaseResponse<T>, isShowError: Boolean)
+    fun failureResponse(error: BaseResponse<*>, isShowError: Boolean)
     fun noInternet(error: BaseResponse<T>, isShowError: Boolean)
 }

@@ -62,7 +62,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
             if (mChatThreadData?.name.isNullOrBlank()) {
                 updateToolbar(getString(R.string.title_chat))
             } else {
-                updateToolbar(data = mChatThreadData?.name)
+                updateToolbar(toolbarTitle = mChatThreadData?.name)
             }
         }
 
@@ -89,7 +89,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
         })
 
         getChatThreadList(false)
-        imgUser.loadUrl(App.IMAGE_PATH + Helper.user?.imgSrc)
+        imgUser.loadUrl(App.IMAGE_PATH + Helper.getUser()?.imgSrc)
         imgAddPost.setOnClickListener { addMessage() }
     }
 
@@ -294,7 +294,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
     }
 
     fun readAllApi() {
-        CallApiHelper<String>(
+        CallApiHelper<Any>(
             mActivity, WebServiceHelper.readAll(
                 Helper.getuserId(), mChatThreadData?.id
             )

@@ -42,7 +42,7 @@ class AddPostActivity : BaseAppCompatActivity() {
         // Insertion order fixes the positions 0 video, 1 image, 2 text. onItemSelected, the post
         // button, uploadPost and openPopupLoadPicker all compare against these numbers, so
         // reordering needs every check changed.
-        uploadTypeSpinnerAdapter = SpinnerAdapter(getMActivity(), R.layout.item_layout_spinner)
+        uploadTypeSpinnerAdapter = SpinnerAdapter(mActivity, R.layout.item_layout_spinner)
         uploadTypeSpinnerAdapter.addItem(getString(R.string.title_video))
         uploadTypeSpinnerAdapter.addItem(getString(R.string.title_image))
         uploadTypeSpinnerAdapter.addItem(getString(R.string.title_text))
@@ -88,9 +88,9 @@ class AddPostActivity : BaseAppCompatActivity() {
         }
         object :
             CallApiHelper<PostResponseModel>(
-                getMActivity(),
+                mActivity,
                 WebServiceHelper.addPostCall(
-                    getMActivity(),
+                    mActivity,
                     postType,
                     getDescriptionj(),
                     mCurrentUri
@@ -104,7 +104,7 @@ class AddPostActivity : BaseAppCompatActivity() {
                 // The keyboard is hidden before finish() while the description field is still
                 // attached.
                 toast(getString(R.string.title_success_fully_uploaded))
-                Helper.hideEditTextKeyboard(getMActivity(), findViewById<XEditText>(R.id.edtDescription))
+                Helper.hideEditTextKeyboard(mActivity, findViewById<XEditText>(R.id.edtDescription))
                 finish()
             }
         }.execute()
@@ -120,7 +120,6 @@ class AddPostActivity : BaseAppCompatActivity() {
         when (findViewById<AppCompatSpinner>(R.id.spSelectUploadType).selectedItemPosition) {
             0 -> {
                 multiVideoPicker(
-                    this,
                     object : CommonCallBack<List<Uri>> {
                         override fun success(message: String, data: List<Uri>?) {
                             // A null result keeps the previous selection and label. The count
@@ -139,7 +138,6 @@ class AddPostActivity : BaseAppCompatActivity() {
             }
             1 -> {
                 multiImagePicker(
-                    this,
                     object : CommonCallBack<List<Uri>> {
                         override fun success(message: String, data: List<Uri>?) {
                             data?.let {

@@ -121,7 +121,7 @@ class CommentListActivity : BaseAppCompatActivity() {
                     }
 
                     override fun callEveryTime(
-                        activity: BaseAppCompatActivity,
+                        activity: BaseAppCompatActivity?,
                         isHideProgress: Boolean
                     ) {
                         super.callEveryTime(activity, isHideProgress)

@@ -173,7 +173,7 @@ class AllPostFragment : BaseFragment() {
             false,
             false
         ) {
-            override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>?>) {
+            override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data,response)
                 // An empty page ends paging, and the scroll listener then stops calling
                 // onLoadMore.
@@ -251,7 +251,7 @@ class AllPostFragment : BaseFragment() {
                 "1"
             )
         ) {
-            override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>?>) {
+            override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data,response)
                 if (data.isNullOrEmpty()) {
                     // If items are already shown, an empty refresh leaves paging open. Only an

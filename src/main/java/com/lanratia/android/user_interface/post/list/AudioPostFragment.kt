@@ -107,7 +107,7 @@ class AudioPostFragment: BaseFragment() {
 
         // Pages backwards from the last shown post's id; with no adapter or no items the cursor is
         // "0".
-        object : CallApiHelper(mActivity,WebServiceHelper.getPost(getLastPageId(),"1",null,null,null,uploadType,"")
+        object : CallApiHelper<List<PostResponseModel>>(mActivity,WebServiceHelper.getPost(getLastPageId(),"1","","","",uploadType,"")
             ,false,false){
             override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data, response)
@@ -127,7 +127,7 @@ class AudioPostFragment: BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 // Clearing the flag here lets the scroll listener request the next page again.
                 isLoading.postValue(false)
@@ -147,7 +147,7 @@ class AudioPostFragment: BaseFragment() {
 
         // Refresh anchors on the first shown post's id, so only posts around the top of the list
         // are fetched.
-        object : CallApiHelper(mActivity,WebServiceHelper.getPost(getFirstPageId(),"0",null,null,null,uploadType,"")){
+        object : CallApiHelper<List<PostResponseModel>>(mActivity,WebServiceHelper.getPost(getFirstPageId(),"0","","","",uploadType,"")){
             override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data, response)
                 if (data==null || data.isEmpty()){
@@ -159,7 +159,7 @@ class AudioPostFragment: BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
                 isLoading.postValue(false)
                 // Stops the pull-to-refresh spinner started by the swipe gesture.

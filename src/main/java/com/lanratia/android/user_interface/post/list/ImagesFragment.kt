@@ -122,7 +122,7 @@ class ImagesFragment : BaseFragment() {
         ) {
             override fun successResponse(
                 data: PostResponseModel?,
-                response: BaseResponse<PostResponseModel?>
+                response: BaseResponse<PostResponseModel>
             ) {
                 super.successResponse(data, response)
                 toast(getString(R.string.title_success_fully_uploaded))
@@ -142,7 +142,7 @@ class ImagesFragment : BaseFragment() {
         // The news bar stays hidden unless the response holds a non-blank title.
         mView.findViewById<View>(R.id.llNews).visibility = View.GONE
         object : CallApiHelper<NewsModel>(mActivity, WebServiceHelper.getNews(), false) {
-            override fun successResponse(data: NewsModel?, response: BaseResponse<NewsModel?>) {
+            override fun successResponse(data: NewsModel?, response: BaseResponse<NewsModel>) {
                 super.successResponse(data, response)
                 if (data != null) {
                     if (!data.title.isNullOrBlank()) {
@@ -170,8 +170,8 @@ class ImagesFragment : BaseFragment() {
 
     var mCurrentUri: Uri? = null
     fun addStoryApiCall(it: Uri) {
-        object : CallApiHelper<Any?>(mActivity, WebServiceHelper.addStory(mActivity, it), false) {
-            override fun successResponse(data: Any?, response: BaseResponse<Any?>) {
+        object : CallApiHelper<Any>(mActivity, WebServiceHelper.addStory(mActivity, it), false) {
+            override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
                 WebServiceHelper.getStoryList()
             }
@@ -198,10 +198,10 @@ class ImagesFragment : BaseFragment() {
                 mActivity,
                 WebServiceHelper.getPost(
                     pageId = lastPageId,
-                    isNextPage = "1",
-                    searchText = mViewModel?.searchTesxt ?: "",
-                    type = uploadType,
-                    isCheckIsFollow = "1"
+                    isNewItems = "1",
+                    search = mViewModel?.searchTesxt ?: "",
+                    uploadType = uploadType,
+                    isAllList = "1"
                 ), false, false
             ) {
                 override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
@@ -213,7 +213,7 @@ class ImagesFragment : BaseFragment() {
 
                 override fun successResponse(
                     data: List<PostResponseModel>?,
-                    response: BaseResponse<List<PostResponseModel>?>
+                    response: BaseResponse<List<PostResponseModel>>
                 ) {
                     super.successResponse(data, response)
                     if (data == null || data.isEmpty()) {
@@ -259,10 +259,10 @@ class ImagesFragment : BaseFragment() {
                 mActivity,
                 WebServiceHelper.getPost(
                     pageId = firstPageId,
-                    isNextPage = "0",
-                    searchText = mViewModel?.searchTesxt ?: "",
-                    type = uploadType,
-                    isCheckIsFollow = "1"
+                    isNewItems = "0",
+                    search = mViewModel?.searchTesxt ?: "",
+                    uploadType = uploadType,
+                    isAllList = "1"
                 )
             ) {
                 override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
@@ -276,7 +276,7 @@ class ImagesFragment : BaseFragment() {
 
                 override fun successResponse(
                     data: List<PostResponseModel>?,
-                    response: BaseResponse<List<PostResponseModel>?>
+                    response: BaseResponse<List<PostResponseModel>>
                 ) {
                     super.successResponse(data, response)
                     if (data == null || data.isEmpty()) {
@@ -285,7 +285,7 @@ class ImagesFragment : BaseFragment() {
                         }
                     } else {
                         for (i in data.size - 1 until 0) {
-                            val item: PostResponseModel? = data[i]
+                            val item: PostResponseModel = data[i]
                             mAdapter?.add(item)
                         }
                         for (item in data) {

@@ -36,7 +36,7 @@ import java.util.Calendar
 
 import org.apache.commons.lang3.StringEscapeUtils
 
-class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportFragmentManager: FragmentManager) : BaseRecyclerViewAdapter<PostResponseModel>(mActivity) {
+class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportFragmentManager: FragmentManager) : BaseRecyclerViewAdapter<PostResponseModel, PostRecyclerViewAdapter.MyViewHolder>(mActivity) {
 
     override fun add(objects: List<PostResponseModel>) {
         objects.forEach {
@@ -44,7 +44,7 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
         }
     }
 
-    fun add(objects: PostResponseModel) {
+    override fun add(objects: PostResponseModel) {
         // Duplicates are found with equals(), and a duplicate is skipped, so the entry already in
         // the list stays as it was.
         if (mObjects.indexOf(objects) == -1) {
@@ -83,8 +83,8 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
         // including null, sends a like.
         val isLike = (item.isLikedByUser != "1")
 
-        object : CallApiHelper<Any?>(mActivity, item.id?.let { WebServiceHelper.addPostLike(it, isLike) }) {
-            override fun successResponse(data: Any?, response: BaseResponse<Any?>) {
+        object : CallApiHelper<Any>(mActivity, item.id?.let { WebServiceHelper.addPostLike(it, isLike) }) {
+            override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
                 if (isLike) {
                     item.isLikedByUser = "1"
@@ -122,8 +122,8 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
 
             // Both views get the same text. The visibility below decides which one shows: the
             // first under the images, the second in the text-only layout.
-            setHtml(itemView.findViewById(R.id.tvPostDescription), item.descr)
-            setHtml(itemView.findViewById(R.id.tvPostDescriptionText), item.descr)
+            itemView.findViewById<XTextView>(R.id.tvPostDescription).setHtml(item.descr)
+            itemView.findViewById<XTextView>(R.id.tvPostDescriptionText).setHtml(item.descr)
 
             if (item.imgSrc.isNullOrBlank()) {
                 itemView.findViewById<RecyclerView>(R.id.rvPost).visibility = View.GONE
@@ -281,8 +281,8 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
         private fun deletePostNow(itemData: PostResponseModel, isRefresh: Boolean) {
             UiHelper.showConfirmationDialog(mActivity, "Are you sure, You want to delete post?", DialogInterface.OnClickListener { _, _ ->
                 (itemData.id ?: "").let {
-                    object : CallApiHelper<Any?>(mActivity, WebServiceHelper.deletePost(it)) {
-                        override fun successResponse(data: Any?, response: BaseResponse<Any?>) {
+                    object : CallApiHelper<Any>(mActivity, WebServiceHelper.deletePost(it)) {
+                        override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                             super.successResponse(data, response)
                             // The row is removed only after the server reports success, so on
                             // failure it stays.
@@ -315,14 +315,14 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
                     WebServiceHelper.reportPost(item.id ?: "", reason)
                 }
 
-                object : CallApiHelper<Any?>(mActivity, call) {
-                    override fun successResponse(data: Any?, response: BaseResponse<Any?>) {
+                object : CallApiHelper<Any>(mActivity, call) {
+                    override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                         super.successResponse(data, response)
                         dialog.dismiss()
                         UiHelper.toast(this@PostRecyclerViewAdapter.mContext.getString(R.string.report_post_success))
                     }
 
-                    override fun failureResponse(error: BaseResponse<Any?>, isShowError: Boolean) {
+                    override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                         super.failureResponse(error, isShowError)
                         // The dialog also closes on failure, so the typed reason is lost and has
                         // to be entered again.

@@ -143,7 +143,7 @@ class VideoPostFragment : BaseFragment() {
                 "1",
                 mViewModel?.searchTesxt ?: "",
                 uploadType = uploadType,
-                limit = ""
+                isAllList = ""
             ),
             false,
             false
@@ -201,7 +201,7 @@ class VideoPostFragment : BaseFragment() {
                 "0",
                 mViewModel?.searchTesxt ?: "",
                 uploadType = uploadType,
-                limit = ""
+                isAllList = ""
             ),
             showError = false
         ) {

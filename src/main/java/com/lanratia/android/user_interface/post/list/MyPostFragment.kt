@@ -11,21 +11,22 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanratia.android.R
 import com.lanratia.android.database.entity.PostResponseModel
+import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.post.media.CommentBroadCast
+import com.lanratia.android.utilities.Helper
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
 import com.lanratia.android.web_services.responses.BaseResponse
 
-class OtherPostFragment : BaseFragment() {
+class MyPostFragment : BaseFragment() {
     private var mUserId: String = ""
 
     companion object {
-        fun newInstance(mainType: String = "", subType: String = "", uploadType: String = ""): OtherPostFragment {
-
-
-            return OtherPostFragment()
+        fun newInstance(userId: String = Helper.getuserId(), user: UserModel): MyPostFragment {
+            // The posts shown are userId's, read back from "data" in onCreateView.
+            return MyPostFragment().apply { arguments = Bundle().apply { putString("data", userId) } }
         }
     }
 
@@ -124,13 +125,13 @@ class OtherPostFragment : BaseFragment() {
                 }
             }
 
-            override fun callEveryTime(activity: BaseAppCompatActivity, isHideProgress: Boolean) {
+            override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
                 super.callEveryTime(activity, isHideProgress)
 
                 // The loading flag and the refresh spinner are both reset here, in one place.
                 isLoading.postValue(false)
                 // The fragment's view may already be gone when the call finishes
-                this@OtherPostFragment.view?.findViewById<SwipeRefreshLayout?>(R.id.srlList)?.apply {
+                this@MyPostFragment.view?.findViewById<SwipeRefreshLayout?>(R.id.srlList)?.apply {
                     isRefreshing = false
                 }
             }

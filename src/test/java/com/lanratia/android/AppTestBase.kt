@@ -1,0 +1,59 @@
+package com.lanratia.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.ApiServer
+import java.net.ServerSocket
+
+/**
+ * Runs each test against a fresh back-end stand-in on this machine; the app reaches it through the
+ * api.base.url setting that WebServiceHelper reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    lateinit var server: ApiServer
+
+    @Before
+    fun startServer() {
+        val port = System.getProperty("api.port") ?: ServerSocket(0).use { it.localPort.toString() }
+        System.setProperty("api.port", port)
+        System.setProperty("api.base.url", "http://127.0.0.1:$port/api/")
+        server = ApiServer(port.toInt())
+        server.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Lets the main looper and the network threads run until [done] holds, or fails after 10 s. */
+    fun waitFor(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    /** The activity that [from] started last, created and resumed. */
+    fun started(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
