@@ -3,6 +3,14 @@ package com.lanratia.android
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lanratia.android.models.UserModel
+import com.lanratia.android.utilities.Helper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +54,24 @@ abstract class AppTestBase {
             Thread.sleep(20)
         }
     }
+
+    /** Calls the back end directly, as another device would; returns its whole answer. */
+    fun api(endpoint: String, vararg params: Pair<String, String>): JsonObject {
+        val body = FormBody.Builder().apply { params.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + endpoint).post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    /** Registers an account and logs it in on the back end; returns it as the app stores it. */
+    fun account(email: String, password: String = "secret1", fname: String = "Asha", gender: String = "F"): UserModel {
+        api("register", "email" to email, "password" to password, "fname" to fname, "lname" to "Patel",
+            "gender" to gender, "mobile" to "98765" + email.length.toString().padStart(5, '0'))
+        val login = api("login", "email" to email, "password" to password)
+        return Gson().fromJson(login["data"], UserModel::class.java)
+    }
+
+    /** An account that this device is signed in to. */
+    fun signedIn(email: String = "asha@example.com"): UserModel = account(email).also { Helper.setUser(it) }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()
