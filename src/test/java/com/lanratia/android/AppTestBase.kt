@@ -32,6 +32,12 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        // Retrofit picks its platform by the VM's name once: as on a device, its answers then
+        // reach the app on the main thread. OkHttp keeps the JVM's own platform.
+        val vmName = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        System.setProperty("java.vm.name", vmName)
         val port = System.getProperty("api.port") ?: ServerSocket(0).use { it.localPort.toString() }
         System.setProperty("api.port", port)
         System.setProperty("api.base.url", "http://127.0.0.1:$port/api/")
