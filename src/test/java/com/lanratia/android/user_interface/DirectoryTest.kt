@@ -1,0 +1,125 @@
+package com.lanratia.android.user_interface
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
+import com.lanratia.android.AppTestBase
+import com.lanratia.android.R
+import com.lanratia.android.user_interface.derectories.DirectoryFragment
+import com.lanratia.android.user_interface.derectories.DirectoryGenderFragment
+import com.lanratia.android.user_interface.derectories.ViewDirectoryDialogFragment
+import com.lanratia.android.user_interface.home.HomeActivity
+import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
+import com.lanratia.android.web_services.RequestAPIs
+import com.lanratia.android.web_services.WebServiceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import java.time.Duration
+
+class DirectoryTest : AppTestBase() {
+
+    /**
+     * Retrofit picks its JVM platform under Robolectric (java.vm.name is not "Dalvik") and answers
+     * on OkHttp's threads; as on a device, the app's calls answer on the main looper here.
+     */
+    @Before
+    fun answersOnMainThread() {
+        val helper = WebServiceHelper::class.java
+        val retrofit = helper.getDeclaredMethod("getRetrofit").apply { isAccessible = true }.invoke(WebServiceHelper) as Retrofit
+        val main = Handler(Looper.getMainLooper())
+        helper.getDeclaredField("mWebApi").apply { isAccessible = true }
+            .set(null, retrofit.newBuilder().callbackExecutor { main.post(it) }.build().create(RequestAPIs::class.java))
+    }
+
+    private fun register(email: String, fname: String, gender: String, vararg more: Pair<String, String>) =
+        api("register", "email" to email, "password" to "secret1", "fname" to fname, "lname" to "Shah",
+            "gender" to gender, "mobile" to "99887" + email.length.toString().padStart(5, '0'), *more)["data"]
+            .asJsonObject["id"].asString
+
+    /** Home with the directory tab selected; its two gender tabs by gender code. */
+    private fun openDirectory(home: HomeActivity): Map<String, DirectoryGenderFragment> {
+        home.homeFragment!!.requireView().findViewById<TabLayout>(R.id.tabMain).getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val directory = home.homeFragment!!.mBaseFragmentList!![3] as DirectoryFragment
+        return directory.childFragmentManager.fragments.filterIsInstance<DirectoryGenderFragment>().associateBy { it.genderType }
+    }
+
+    private fun list(tab: DirectoryGenderFragment) = tab.mView.findViewById<RecyclerView>(R.id.rvPost)
+
+    /** The names the tab's rows show, after a layout pass. */
+    private fun names(tab: DirectoryGenderFragment): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val rv = list(tab)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tvUserName).text.toString() }
+    }
+
+    private fun row(tab: DirectoryGenderFragment, name: String): View {
+        val rv = list(tab)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvUserName).text.toString() == name }
+    }
+
+    @Test
+    fun genderTabsListMembersFilteredBySearchAndRefreshedOnPull() {
+        register("meera@example.com", "Meera", "F")
+        register("ravi@example.com", "Ravi", "M")
+        signedIn()
+        val home = launch(HomeActivity::class.java).get()
+        val tabs = openDirectory(home)
+        waitFor("both tabs") { names(tabs.getValue("F")).size == 2 && names(tabs.getValue("M")).isNotEmpty() }
+        assertEquals(listOf("Asha Patel", "Meera Shah"), names(tabs.getValue("F")))
+        assertEquals(listOf("Ravi Shah"), names(tabs.getValue("M")))
+
+        home.findViewById<EditText>(R.id.edtSearch).setText(" mee ")
+        waitFor("filtered") { names(tabs.getValue("F")) == listOf("Meera Shah") }
+
+        register("meenal@example.com", "Meenal", "F")
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(tabs.getValue("F").mView.findViewById(R.id.srlList)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("refreshed") { names(tabs.getValue("F")) == listOf("Meenal Shah", "Meera Shah") }
+    }
+
+    @Test
+    fun rowCallsAndMapsAndItsCardOpensProfilePhoneAndEmail() {
+        val id = register("meera@example.com", "Meera", "F", "address" to "12 MG Road", "city" to "0",
+            "home_town" to "Surat", "state" to "Gujarat")
+        signedIn()
+        val home = launch(HomeActivity::class.java).get()
+        val female = openDirectory(home).getValue("F")
+        waitFor("list") { names(female).contains("Meera Shah") }
+        val meera = row(female, "Meera Shah")
+
+        meera.findViewById<View>(R.id.imgCall).performClick()
+        val dial = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:9988700017", dial.data.toString())
+        meera.findViewById<View>(R.id.imgLocation).performClick()
+        assertEquals("http://maps.google.com/maps?q=12 MG Road,Surat,0,Gujarat", shadowOf(home).nextStartedActivity.data.toString())
+
+        meera.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = female.childFragmentManager.fragments.filterIsInstance<ViewDirectoryDialogFragment>().single().requireView()
+        assertEquals("Meera Shah", card.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Surat", card.findViewById<TextView>(R.id.tvCity).text.toString())
+        card.findViewById<View>(R.id.imgUser).performClick()
+        val profile = shadowOf(home).nextStartedActivity
+        assertEquals(OtherProfileViewActivity::class.java.name, profile.component!!.className)
+        assertEquals(id, profile.getStringExtra("data"))
+        card.findViewById<View>(R.id.llPhone).performClick()
+        assertEquals("tel:9988700017", shadowOf(home).nextStartedActivity.data.toString())
+        card.findViewById<View>(R.id.llEmail).performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf("meera@example.com"), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+    }
+}
