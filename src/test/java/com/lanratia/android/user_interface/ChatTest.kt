@@ -3,7 +3,6 @@ package com.lanratia.android.user_interface
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -22,35 +21,19 @@ import com.lanratia.android.models.UserModel
 import com.lanratia.android.services.AppMessagingService
 import com.lanratia.android.user_interface.chat.details.ChatDetailsActivity
 import com.lanratia.android.user_interface.home.HomeActivity
-import com.lanratia.android.web_services.RequestAPIs
-import com.lanratia.android.web_services.WebServiceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
 import stubs.server.ApiServer
 import java.time.Duration
 
 class ChatTest : AppTestBase() {
 
-    /**
-     * Retrofit picks its JVM platform under Robolectric (java.vm.name is not "Dalvik") and answers
-     * on OkHttp's threads; as on a device, the app's calls answer on the main looper here.
-     */
-    @Before
-    fun answersOnMainThread() {
-        val helper = WebServiceHelper::class.java
-        val retrofit = helper.getDeclaredMethod("getRetrofit").apply { isAccessible = true }.invoke(WebServiceHelper) as Retrofit
-        val main = Handler(Looper.getMainLooper())
-        helper.getDeclaredField("mWebApi").apply { isAccessible = true }
-            .set(null, retrofit.newBuilder().callbackExecutor { main.post(it) }.build().create(RequestAPIs::class.java))
-    }
 
     private fun send(from: UserModel, to: UserModel, msg: String) {
         api("chat_send", "auth_key" to from.authKey!!, "chat_thread_id" to to.id!!, "msg" to msg)

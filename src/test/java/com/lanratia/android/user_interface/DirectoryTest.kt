@@ -1,7 +1,6 @@
 package com.lanratia.android.user_interface
 
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,29 +15,13 @@ import com.lanratia.android.user_interface.derectories.DirectoryGenderFragment
 import com.lanratia.android.user_interface.derectories.ViewDirectoryDialogFragment
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
-import com.lanratia.android.web_services.RequestAPIs
-import com.lanratia.android.web_services.WebServiceHelper
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import java.time.Duration
 
 class DirectoryTest : AppTestBase() {
 
-    /**
-     * Retrofit picks its JVM platform under Robolectric (java.vm.name is not "Dalvik") and answers
-     * on OkHttp's threads; as on a device, the app's calls answer on the main looper here.
-     */
-    @Before
-    fun answersOnMainThread() {
-        val helper = WebServiceHelper::class.java
-        val retrofit = helper.getDeclaredMethod("getRetrofit").apply { isAccessible = true }.invoke(WebServiceHelper) as Retrofit
-        val main = Handler(Looper.getMainLooper())
-        helper.getDeclaredField("mWebApi").apply { isAccessible = true }
-            .set(null, retrofit.newBuilder().callbackExecutor { main.post(it) }.build().create(RequestAPIs::class.java))
-    }
 
     private fun register(email: String, fname: String, gender: String, vararg more: Pair<String, String>) =
         api("register", "email" to email, "password" to "secret1", "fname" to fname, "lname" to "Shah",
