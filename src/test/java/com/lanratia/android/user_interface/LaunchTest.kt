@@ -37,7 +37,12 @@ class LaunchTest : AppTestBase() {
         waitFor("auto login") { shadowOf(splash).peekNextStartedActivity() != null }
         val login = started(splash)
         assertTrue(login is LoginActivity)
-        assertTrue(started(login) is HomeActivity)
+        // Splash opens Login again once the settings answer; the first one goes on to Home.
+        val opened = mutableListOf<String>()
+        waitFor("home") {
+            generateSequence { shadowOf(login).nextStartedActivity }.forEach { opened += it.component!!.className }
+            HomeActivity::class.java.name in opened
+        }
     }
 
     @Test

@@ -47,13 +47,6 @@ import java.time.Duration
 
 /** Jobs 15-21: share, report, delete, post details, media, search and the notifications tab. */
 class PostActionsTest : AppTestBase() {
-    companion object {
-        init {
-            // Retrofit answers on the main looper only where it finds Android's VM, as on a device.
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-    }
-
     @Test
     fun shareOpensAChooserWithTheTextAndTheImageUrls() {
         signedIn()
