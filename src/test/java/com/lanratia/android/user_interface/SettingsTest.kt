@@ -1,0 +1,51 @@
+package com.lanratia.android.user_interface
+
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.lanratia.android.AppTestBase
+import com.lanratia.android.R
+import com.lanratia.android.user_interface.forgot_password.ForgotPasswordActivity
+import com.lanratia.android.user_interface.settings.SettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SettingsTest : AppTestBase() {
+    companion object {
+        // Retrofit answers on the main looper, as on a device, only when it sees Android's VM.
+        init { System.setProperty("java.vm.name", "Dalvik") }
+    }
+
+
+    @Test
+    fun notificationsAndLanguageSaveAndGujaratiRecreatesTheScreens() {
+        val key = signedIn().authKey!!
+        fun saved(name: String) = api("get_setting", "auth_key" to key)["data"].asJsonObject[name].asString
+        val behind = launch(ForgotPasswordActivity::class.java).pause().stop()
+        val settings = launch(SettingActivity::class.java)
+        val title = { settings.get().findViewById<TextView>(R.id.txt_header).text.toString() }
+        fun languages(): Spinner {
+            val spinner = settings.get().findViewById<Spinner>(R.id.spLanguage)
+            waitFor("languages") { spinner.adapter.count == 2 }
+            return spinner
+        }
+        languages()
+
+        settings.get().findViewById<SwitchCompat>(R.id.swNotification).performClick()
+        waitFor("notifications off") { saved("notification") == "0" }
+
+        languages().setSelection(1)
+        waitFor("Gujarati") { title() == "સેટિંગ્સ" }
+        assertEquals("2", saved("language"))
+        assertEquals(1, languages().selectedItemPosition)
+        behind.restart().resume()
+        waitFor("the screen behind in Gujarati") {
+            behind.get().findViewById<TextView>(R.id.btnLoginSubmit).text == "મોકલો"
+        }
+
+        languages().setSelection(0)
+        waitFor("English") { title() == "Settings" }
+        assertEquals("1", saved("language"))
+        assertEquals("0", saved("notification"))
+    }
+}
