@@ -9,8 +9,8 @@ data class ExRelativeDetailsModel(
     val isDelete: String?
 ) {
     /**
-     * Relationship values are matched as exact strings, mixing numeric codes and plain words; null
-     * or unrecognised values give N/A.
+     * Relationship values are matched as exact strings, the type codes the relation sheet sends (and
+     * "Wife"); null or unrecognised values give N/A.
      */
     fun getRelationshipName(): String {
         return when(relationship){
@@ -18,7 +18,7 @@ data class ExRelativeDetailsModel(
             "3"-> "Mother"
             "6"-> "Brother / Sister"
             "Wife"-> "Wife"
-            "Child"-> "Child"
+            "5"-> "Child"
             else -> "N/A"
         }
     }

@@ -362,7 +362,8 @@ class FamilyTreeFragment : BaseFragment() {
                     super.successResponse(data, response)
                     dialog.dismiss()
                     // The payload is preferred and response.details is the fallback. If both are
-                    // null, no user was found.
+                    // null, no user was found and the new member is added through
+                    // AddFamilyMemberActivity.
                     when {
                         data != null -> addFamilyBottomPicker(
                             type, gender, typeName, data
@@ -372,6 +373,7 @@ class FamilyTreeFragment : BaseFragment() {
                         }
                         else -> {
                             toast(getString(R.string.error_no_user_found))
+                            UiHelper.startAddFamilyActivity(mActivity, type, gender, typeName, emailId, authKey ?: "")
                         }
                     }
                 }
