@@ -124,7 +124,7 @@ class BasicDetailsFragment : BaseFragment() {
         }
 
         requireView().llTermsOfService.setOnClickListener {
-            UiHelper.startAboutUsActivity(mActivity, getString(R.string.title_terms_of_service))
+            UiHelper.startAboutUsActivity(mActivity, getString(R.string.title_terms_and_conditions))
         }
 
         requireView().llLogout.setOnClickListener {
