@@ -37,11 +37,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class AccountTest : AppTestBase() {
-    companion object {
-        // Retrofit answers on the main looper, as on a device, only when it sees Android's VM.
-        init { System.setProperty("java.vm.name", "Dalvik") }
-    }
-
     @Test
     fun loginThroughTheBoundScreenStoresUserAndSettingsAndOpensHome() {
         val user = account("asha@example.com")

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,36 +21,19 @@ import com.lanratia.android.user_interface.profile.FamilyProfileViewActivity
 import com.lanratia.android.user_interface.profile.ProfileViewActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
 import com.lanratia.android.utilities.Helper
-import com.lanratia.android.web_services.RequestAPIs
-import com.lanratia.android.web_services.WebServiceHelper
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import de.blox.treeview.TreeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.time.Duration
 
 class FamilyTest : AppTestBase() {
-    private val webApi = WebServiceHelper::class.java.getDeclaredField("mWebApi").apply { isAccessible = true }
-
-    /** Retrofit answers on the main thread only on Android's VM; here the app's calls get that delivery. */
-    @Before
-    fun answerOnMainThread() = webApi.set(null, Retrofit.Builder().baseUrl(server.baseUrl())
-        .addConverterFactory(GsonConverterFactory.create()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        .build().create(RequestAPIs::class.java))
-
-    @After
-    fun restoreApi() = webApi.set(null, null)
-
     @Test
     fun treeTabShowsCouplesOnOneCardAndATapOpensThatPersonsProfile() {
         val me = me()

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,14 +22,10 @@ import com.lanratia.android.R
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
 import com.lanratia.android.utilities.Helper
-import com.lanratia.android.web_services.RequestAPIs
-import com.lanratia.android.web_services.WebServiceHelper
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -39,23 +34,10 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.time.Duration
 
 class ProfileTest : AppTestBase() {
-    private val webApi = WebServiceHelper::class.java.getDeclaredField("mWebApi").apply { isAccessible = true }
-
-    /** Retrofit answers on the main thread only on Android's VM; here the app's calls get that delivery. */
-    @Before
-    fun answerOnMainThread() = webApi.set(null, Retrofit.Builder().baseUrl(server.baseUrl())
-        .addConverterFactory(GsonConverterFactory.create()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-        .build().create(RequestAPIs::class.java))
-
-    @After
-    fun restoreApi() = webApi.set(null, null)
-
     @Test
     fun ownProfileShowsMyDetailsAndMyPostsOnly() {
         val me = signedIn()

@@ -11,11 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SettingsTest : AppTestBase() {
-    companion object {
-        // Retrofit answers on the main looper, as on a device, only when it sees Android's VM.
-        init { System.setProperty("java.vm.name", "Dalvik") }
-    }
-
 
     @Test
     fun notificationsAndLanguageSaveAndGujaratiRecreatesTheScreens() {
