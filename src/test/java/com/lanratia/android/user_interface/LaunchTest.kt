@@ -34,7 +34,8 @@ class LaunchTest : AppTestBase() {
     fun signedInUserIsLoggedInAutomaticallyAndReachesHome() {
         signedIn()
         val splash = launch(SplashActivity::class.java).get()
-        waitFor("auto login") { shadowOf(splash).peekNextStartedActivity() != null }
+        // Splash starts Login on the auto-login answer and again on the settings answer; the last one is built.
+        waitFor("auto login and settings") { Helper.getSettings() != null }
         val login = started(splash)
         assertTrue(login is LoginActivity)
         assertTrue(started(login) is HomeActivity)

@@ -16,9 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanratia.android.R
 import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.NewsModel
+import com.lanratia.android.models.StoryModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
+import com.lanratia.android.user_interface.home.StoryRecyclerAdapter
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.views.XEditText
 import com.lanratia.android.views.XTextView
@@ -26,11 +28,13 @@ import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
 import com.lanratia.android.web_services.responses.BaseResponse
 import com.theartofdev.edmodo.cropper.CropImage
+import com.theartofdev.edmodo.cropper.CropImageView
 
 class ImagesFragment : BaseFragment() {
     private var isLoading: Boolean = false
     private var isLastPage: Boolean = false
     private var mAdapter: PostRecyclerViewAdapter? = null
+    private var mStoryAdapter: StoryRecyclerAdapter? = null
     lateinit var mView: View
     private var mApiCall: CallApiHelper<List<PostResponseModel>>? = null
     private var mViewModel: HomeViewModel? = null
@@ -91,6 +95,12 @@ class ImagesFragment : BaseFragment() {
         mAdapter = PostRecyclerViewAdapter(mActivity, childFragmentManager)
         val rvPost: RecyclerView = mView.findViewById(R.id.rvPost)
         rvPost.setAdapter(mAdapter)
+        mStoryAdapter = StoryRecyclerAdapter(mActivity)
+        mView.findViewById<RecyclerView>(R.id.rvStory).adapter = mStoryAdapter
+        // The cropped image comes back through HomeActivity to onActivityResult, which adds it as a story.
+        mView.findViewById<View>(R.id.imgAddStory).setOnClickListener {
+            CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(mActivity)
+        }
         mView.findViewById<View>(R.id.imgAddPost).setOnClickListener(View.OnClickListener {
             val postMessage: String = requireView().findViewById<XEditText>(R.id.edtPostMessage).text
                 .toString().trim()
@@ -154,15 +164,26 @@ class ImagesFragment : BaseFragment() {
         }.execute()
     }
 
+    private fun getStoryList() {
+        object : CallApiHelper<List<StoryModel>>(mActivity, WebServiceHelper.getStoryList(), false, false) {
+            override fun successResponse(data: List<StoryModel>?, response: BaseResponse<List<StoryModel>>) {
+                super.successResponse(data, response)
+                mStoryAdapter?.clear()
+                data?.forEach { mStoryAdapter?.add(it) }
+            }
+        }.execute()
+    }
+
     open override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        getNews()
+        getStoryList()
         mViewModel?.searchText?.observe(this, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 // HomeViewModel is scoped to the activity and may be shared. A search change
                 // reloads this list only while the fragment is visible, added and resumed.
                 if (userVisibleHint && isAdded && isResumed) {
-                    mAdapter?.clear()
-                    getNewAllPost()
+                    resetAllPost()
                 }
             }
         })
@@ -173,7 +194,7 @@ class ImagesFragment : BaseFragment() {
         object : CallApiHelper<Any>(mActivity, WebServiceHelper.addStory(mActivity, it), false) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
-                WebServiceHelper.getStoryList()
+                getStoryList()
             }
 
             override fun callEveryTime(activity: BaseAppCompatActivity?, isHideProgress: Boolean) {
@@ -207,7 +228,7 @@ class ImagesFragment : BaseFragment() {
                 override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                     super.failureResponse(error, isShowError)
                     // Any failed next-page request stops paging. isLastPage is cleared only by
-                    // resetAllPost, on resume or after a successful upload.
+                    // resetAllPost, on resume, on a search change or after a successful upload.
                     isLastPage = true
                 }
 
@@ -284,12 +305,10 @@ class ImagesFragment : BaseFragment() {
                             isLastPage = true
                         }
                     } else {
-                        for (i in data.size - 1 until 0) {
+                        // The answer is newest first; each is put on top, so newer posts lead the list.
+                        for (i in data.size - 1 downTo 0) {
                             val item: PostResponseModel = data[i]
-                            mAdapter?.add(item)
-                        }
-                        for (item in data) {
-                            mAdapter?.add(item)
+                            mAdapter?.add(item, 0)
                         }
                     }
                 }
