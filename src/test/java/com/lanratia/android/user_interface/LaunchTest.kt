@@ -32,10 +32,10 @@ class LaunchTest : AppTestBase() {
 
     @Test
     fun signedInUserIsLoggedInAutomaticallyAndReachesHome() {
-        signedIn()
+        api("update_setting", "auth_key" to signedIn().authKey!!, "notification" to "0")
         val splash = launch(SplashActivity::class.java).get()
-        // Splash starts Login on the auto-login answer and again on the settings answer; the last one is built.
-        waitFor("auto login and settings") { Helper.getSettings() != null }
+        // Splash starts Login on the auto-login answer and again once the settings are stored; the last one is built.
+        waitFor("auto login and settings") { Helper.getSettings()?.notification == "0" }
         val login = started(splash)
         assertTrue(login is LoginActivity)
         assertTrue(started(login) is HomeActivity)
