@@ -1,8 +1,6 @@
 package com.lanratia.android.web_services
 
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 
 import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.AboutUsModel
@@ -93,8 +91,6 @@ object WebServiceHelper {
             mRetrofit = Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(mClient)
-                    // Answers are handed to the main thread, as Retrofit does by itself on a device.
-                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
         }

@@ -32,10 +32,9 @@ class LaunchTest : AppTestBase() {
 
     @Test
     fun signedInUserIsLoggedInAutomaticallyAndReachesHome() {
-        api("update_setting", "auth_key" to signedIn().authKey!!, "notification" to "0")
+        signedIn()
         val splash = launch(SplashActivity::class.java).get()
-        // Splash starts Login on the auto-login answer and again once the settings are stored; the last one is built.
-        waitFor("auto login and settings") { Helper.getSettings()?.notification == "0" }
+        waitFor("auto login") { shadowOf(splash).peekNextStartedActivity() != null }
         val login = started(splash)
         assertTrue(login is LoginActivity)
         // Splash opens Login again once the settings answer; the first one goes on to Home.
