@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lanratia.android.models.UserModel
 import com.lanratia.android.utilities.Helper
+import com.lanratia.android.web_services.WebServiceHelper
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -47,6 +48,9 @@ abstract class AppTestBase {
 
     @After
     fun stopServer() {
+        // Calls still in flight belong to this test: they end here, not on the next test's server.
+        val client = WebServiceHelper::class.java.getDeclaredField("mClient").apply { isAccessible = true }
+        (client.get(WebServiceHelper) as OkHttpClient?)?.dispatcher()?.cancelAll()
         server.stop()
     }
 
