@@ -2,6 +2,11 @@ package com.lanratia.android
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.theartofdev.edmodo.cropper.CropImageActivity
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.ApiServer
+import java.io.File
 import java.net.ServerSocket
 
 /**
@@ -82,6 +88,27 @@ abstract class AppTestBase {
 
     /** An account that this device is signed in to. */
     fun signedIn(email: String = "asha@example.com"): UserModel = account(email).also { Helper.setUser(it) }
+
+    /** Picks a photo through the crop stand-in, as the user does from the form's picture. */
+    fun pickPhoto(activity: Activity) {
+        activity.findViewById<View>(R.id.flUser).performClick()
+        val cropRequest = shadowOf(activity).nextStartedActivity
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest).setup().get()
+        val file = File(activity.cacheDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
+    /**
+     * A pull the user releases shows the spinner and, once it has settled (an animation that runs
+     * only when views are drawn), calls the layout's listener; this does both.
+     */
+    fun pull(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()

@@ -59,16 +59,6 @@ class ContentTest : AppTestBase() {
 
     private fun opened(from: Activity): Intent = shadowOf(from).nextStartedActivity
 
-    /**
-     * A pull the user releases shows the spinner and, once it has settled (an animation that runs
-     * only when views are drawn), calls the layout's listener; this does both.
-     */
-    private fun pull(layout: SwipeRefreshLayout) {
-        layout.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
     private fun item(id: Int, title: String) = JsonObject().apply {
         addProperty("id", id.toString()); addProperty("type", "1"); addProperty("title", title)
         addProperty("url", "https://example.org/$id")

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
@@ -66,8 +65,7 @@ class DirectoryTest : AppTestBase() {
         waitFor("filtered") { names(tabs.getValue("F")) == listOf("Meera Shah") }
 
         register("meenal@example.com", "Meenal", "F")
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(tabs.getValue("F").mView.findViewById(R.id.srlList)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(tabs.getValue("F").mView.findViewById(R.id.srlList))
         waitFor("refreshed") { names(tabs.getValue("F")) == listOf("Meenal Shah", "Meera Shah") }
     }
 

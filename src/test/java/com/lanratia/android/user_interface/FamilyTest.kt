@@ -2,9 +2,6 @@ package com.lanratia.android.user_interface
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +18,6 @@ import com.lanratia.android.user_interface.profile.FamilyProfileViewActivity
 import com.lanratia.android.user_interface.profile.ProfileViewActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
 import com.lanratia.android.utilities.Helper
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import de.blox.treeview.TreeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 class FamilyTest : AppTestBase() {
@@ -187,14 +182,4 @@ class FamilyTest : AppTestBase() {
     private fun fields(view: View): List<EditText> =
         if (view is EditText) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
 
-    /** Picks a photo through the crop stand-in, as the user does from the form's picture. */
-    private fun pickPhoto(activity: Activity) {
-        activity.findViewById<View>(R.id.flUser).performClick()
-        val cropRequest = shadowOf(activity).nextStartedActivity
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest).setup().get()
-        val file = File(activity.cacheDir, "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        shadowOf(activity).receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-    }
 }

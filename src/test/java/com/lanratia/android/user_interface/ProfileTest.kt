@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,19 +19,16 @@ import com.lanratia.android.R
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
 import com.lanratia.android.utilities.Helper
-import com.theartofdev.edmodo.cropper.CropImageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import java.io.File
 import java.time.Duration
 
 class ProfileTest : AppTestBase() {
@@ -197,14 +191,4 @@ class ProfileTest : AppTestBase() {
     private fun <T> all(view: View, type: Class<T>): List<T> = (if (type.isInstance(view)) listOf(type.cast(view)) else emptyList()) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), type) } } ?: emptyList())
 
-    /** Picks a photo through the crop stand-in, as the user does from the form's picture. */
-    private fun pickPhoto(activity: Activity) {
-        activity.findViewById<View>(R.id.flUser).performClick()
-        val cropRequest = shadowOf(activity).nextStartedActivity
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropRequest).setup().get()
-        val file = File(activity.cacheDir, "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        shadowOf(activity).receiveResult(cropRequest, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-    }
 }
