@@ -14,6 +14,7 @@ import com.google.gson.JsonParser
 import com.lanratia.android.models.UserModel
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.web_services.WebServiceHelper
+import okhttp3.Dispatcher
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -55,9 +56,14 @@ abstract class AppTestBase {
     @After
     fun stopServer() {
         // Calls still in flight belong to this test: they end here, not on the next test's server.
-        val client = WebServiceHelper::class.java.getDeclaredField("mClient").apply { isAccessible = true }
-        (client.get(WebServiceHelper) as OkHttpClient?)?.dispatcher()?.cancelAll()
+        appCalls()?.cancelAll()
         server.stop()
+    }
+
+    /** What runs the app's own calls; a call leaves it after its answer is handed to the main thread. */
+    fun appCalls(): Dispatcher? {
+        val client = WebServiceHelper::class.java.getDeclaredField("mClient").apply { isAccessible = true }
+        return (client.get(WebServiceHelper) as OkHttpClient?)?.dispatcher()
     }
 
     /** Lets the main looper and the network threads run until [done] holds, or fails after 10 s. */

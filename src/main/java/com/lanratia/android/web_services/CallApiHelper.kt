@@ -65,7 +65,7 @@ open class CallApiHelper<T>(
     fun cancelApiCall() {
         stopProgress(activity)
         apiCall?.let {
-            if (!it.isCanceled && !it.isExecuted) {
+            if (!it.isCanceled) {
                 it.cancel()
             }
         }

@@ -185,9 +185,13 @@ class PostActionsTest : AppTestBase() {
         val list = search.findViewById<RecyclerView>(R.id.rvPost)
         waitFor("all posts") { texts(list) == listOf("Cricket match", "Garba night at the hall") }
 
-        search.findViewById<EditText>(R.id.edtSearch).setText(" GARBA ")
-        waitFor("matches") { texts(list) == listOf("Garba night at the hall") }
-        search.findViewById<EditText>(R.id.edtSearch).setText("hockey")
+        val field = search.findViewById<EditText>(R.id.edtSearch)
+        field.setText("cricket")
+        // Typed while the first search is still in flight: only the newest answer may reach the list.
+        field.setText(" GARBA ")
+        waitFor("both answers") { appCalls()!!.runningCallsCount() == 0 }
+        assertEquals(listOf("Garba night at the hall"), texts(list))
+        field.setText("hockey")
         waitFor("no match") { texts(list).isEmpty() }
     }
 
