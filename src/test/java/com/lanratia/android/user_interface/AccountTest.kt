@@ -47,6 +47,7 @@ class AccountTest : AppTestBase() {
         email.setText("asha@example.com")
         assertEquals("asha@example.com", login.loginModel!!.userName)
         login.loginModel!!.password = "secret1"
+        shadowOf(Looper.getMainLooper()).idle() // the binding's pass runs on the main thread
         assertEquals("secret1", password.text.toString())
         signIn(login)
         assertEquals(user.id, Helper.getUser()!!.id)

@@ -1,7 +1,9 @@
 package com.lanratia.android.user_interface
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -98,13 +100,18 @@ class FamilyTest : AppTestBase() {
         mapOf(R.string.first_name to "Mohan", R.string.last_name to "Patel", R.string.mobile_number to "9000000001")
             .forEach { (hint, text) -> field(form, hint).setText(text) }
         pickPhoto(form)
+        form.findViewById<View>(R.id.edtBirthDate).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(1955, 1, 11)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         frames()
         form.findViewById<View>(R.id.btnBasicDetailsNext).performClick()
         waitFor("form closed") { form.isFinishing }
 
         val father = api("family_tree", "uid" to me.id!!)["data"].asJsonArray.single().asJsonObject
-        assertEquals(listOf("Mohan", "mohan@example.com", "2", me.id, "M", "0", true),
-            listOf("fname", "email", "type", "created_by", "gender", "is_registered").map { father[it].asString } +
+        assertEquals(listOf("Mohan", "mohan@example.com", "2", me.id, "M", "0", "1955-02-11", true),
+            listOf("fname", "email", "type", "created_by", "gender", "is_registered", "bdate").map { father[it].asString } +
                 father["img_src"].asString.isNotEmpty())
         shadowOf(home).receiveResult(request, shadowOf(form).resultCode, null)
         controller.pause().resume()
@@ -140,6 +147,8 @@ class FamilyTest : AppTestBase() {
         waitFor("home") { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
         assertEquals(setOf("Mohanlal" to "2", "Gita" to "3"), tree(me).toSet())
+        assertEquals("1960-01-01", api("family_tree", "uid" to me.id!!)["data"].asJsonArray
+            .single { it.asJsonObject["fname"].asString == "Mohanlal" }.asJsonObject["bdate"].asString)
     }
 
     private fun me(): UserModel = account("ravi@example.com", fname = "Ravi", gender = "M").also { Helper.setUser(it) }

@@ -69,8 +69,10 @@ class ProfileTest : AppTestBase() {
     }
 
     @Test
-    fun editProfileRefusesAnEmptyRequiredField() {
+    fun editProfileRefusesAnEmptyRequiredFieldAndKeepsAnUntouchedBirthDate() {
         val me = signedIn()
+        api("update_profile", "auth_key" to me.authKey!!, "relative_id" to me.id!!, "address" to "1 Lake Road",
+            "home_town" to "Surat", "state" to "Gujarat", "zip" to "395001", "bdate" to "1985-07-21")
         val edit = editProfile()
         field(edit, R.string.first_name).setText("")
         edit.findViewById<View>(R.id.btnBasicDetailsNext).performClick()
@@ -78,6 +80,12 @@ class ProfileTest : AppTestBase() {
         assertEquals(edit.getString(R.string.invalid_firstName), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(edit).peekNextStartedActivity())
         assertEquals("Asha", user(me.id!!)["fname"].asString)
+
+        field(edit, R.string.first_name).setText("Asha")
+        field(edit, R.string.address).setText("2 Hill Road")
+        edit.findViewById<View>(R.id.btnBasicDetailsNext).performClick()
+        waitFor("home") { shadowOf(edit).peekNextStartedActivity() != null }
+        assertEquals("2 Hill Road" to "1985-07-21", user(me.id!!).let { it["address"].asString to it["bdate"].asString })
     }
 
     @Test

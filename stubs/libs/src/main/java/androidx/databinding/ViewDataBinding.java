@@ -1,14 +1,15 @@
 // Stands in for the data-binding runtime's ViewDataBinding, the base of the generated binding
 // classes: finds the layout's views, observes the bound models and re-runs executeBindings.
 //
-// Bindings run synchronously: a rebind request (a set model, a model property change, text typed
-// into a two-way field) runs executeBindings at once on the calling thread instead of on the next
-// frame, so a change is in the views, or in the model, as soon as the call returns, in the app as
-// under Robolectric. A request made while a pass runs is folded into that pass, which repeats
-// until no dirty flags are left; TextViewBindingAdapter.setText skips unchanged text, so two-way
-// fields settle after one extra pass.
+// As in the runtime, a rebind request (a set model, a model property change, text typed into a
+// two-way field) schedules one pending pass on the main thread; requests made before it runs share
+// it, and executePendingBindings() still runs the pass at once. A pass repeats until no dirty flags
+// are left; TextViewBindingAdapter.setText skips unchanged text, so two-way fields settle after one
+// extra pass.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,18 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final Observable.OnPropertyChangedCallback[] mLocalFieldCallbacks;
 
     private boolean mExecutingBindings;
+
+    private boolean mPendingRebind;
+
+    private final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mRebindRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mPendingRebind = false;
+            executePendingBindings();
+        }
+    };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -61,7 +74,11 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected void requestRebind() {
-        executePendingBindings();
+        if (mPendingRebind) {
+            return;
+        }
+        mPendingRebind = true;
+        mUiThreadHandler.post(mRebindRunnable);
     }
 
     public void executePendingBindings() {
