@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Lifecycle
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -43,12 +44,13 @@ class AppMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Reloads the open conversation of this thread, or the thread list when the chat tab is the
-     * current one (the only resumed page); false when neither is on screen.
+     * Reloads the conversation of this thread while it is resumed, or the thread list when the chat
+     * tab is the current one (the only resumed page); false when neither is on screen.
      */
     private fun refreshOpenChat(chat: ChatDetailsParamsModel): Boolean {
         val activity = Helper.getCurrentActivity()
-        if (activity is ChatDetailsActivity && activity.checkIsSameMessage(chat)) {
+        if (activity is ChatDetailsActivity && activity.checkIsSameMessage(chat)
+            && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return activity.onMessageReceive(chat)
         }
         val homeFragment = (activity as? HomeActivity)?.homeFragment

@@ -1,5 +1,6 @@
 package com.lanratia.android.user_interface
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -141,7 +142,8 @@ class ChatTest : AppTestBase() {
         push(ravi, "Are you there?")
         val notification = notificationFrom(ravi)!!
         val open = shadowOf(notification.contentIntent).savedIntent
-        val chat = Robolectric.buildActivity(ChatDetailsActivity::class.java, open).setup().get()
+        val controller = Robolectric.buildActivity(ChatDetailsActivity::class.java, open).setup()
+        val chat = controller.get()
         waitFor("conversation") { shown(chat) == listOf("Are you there?") }
 
         send(ravi, me, "Call me")
@@ -157,6 +159,12 @@ class ChatTest : AppTestBase() {
         val until = System.currentTimeMillis() + 500
         waitFor { System.currentTimeMillis() > until }
         assertEquals(listOf("Call me", "Are you there?"), shown(chat))
+
+        // The user leaves the app: the conversation is stopped, not destroyed, and is told of by a notification.
+        controller.pause().stop()
+        send(ravi, me, "Still there?")
+        push(ravi, "Still there?")
+        assertEquals("Still there?", notificationFrom(ravi)!!.extras.getString(Notification.EXTRA_TEXT))
     }
 
     @Test
