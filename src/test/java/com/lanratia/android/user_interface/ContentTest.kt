@@ -134,8 +134,9 @@ class ContentTest : AppTestBase() {
         val profile = fromHome(R.id.action_profile)
         waitFor("details") { profile.findViewById<View>(R.id.llHelp) != null }
         fun page(row: Int?): String {
-            val screen = if (row == null) launch(AboutUsActivity::class.java).get()
-            else profile.findViewById<View>(row).performClick().let { started(profile) }
+            val screen = if (row == null) launch(HomeActivity::class.java).get().let { home ->
+                home.onOptionsItemSelected(RoboMenuItem(R.id.action_about)).let { started(home) }
+            } else profile.findViewById<View>(row).performClick().let { started(profile) }
             val web = shadowOf(screen.findViewById<WebView>(R.id.webData))
             waitFor("page") { web.lastLoadData != null }
             return web.lastLoadData.data
@@ -143,7 +144,7 @@ class ContentTest : AppTestBase() {
         assertTrue(page(R.id.llHelp).contains("<h2>Terms and conditions</h2>"))
         assertTrue(page(R.id.llPrivacy).contains("<h2>Privacy policy</h2>"))
         assertTrue(page(R.id.llTermsOfService).contains("<h2>Terms and conditions</h2>"))
-        // Nothing opens the About page (the screen's default) yet, so it is started as it is.
+        // Home's menu opens the About page (the screen's default).
         assertTrue(page(null).contains("<h2>About us</h2>"))
     }
 

@@ -10,6 +10,7 @@ import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.commetie.CommetieMemberActivity
 import com.lanratia.android.user_interface.contaxt_us.ContactsUsActivity
 import com.lanratia.android.user_interface.donation.DonationActivity
+import com.lanratia.android.user_interface.about.AboutUsActivity
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.home.SearchActivity
 import com.lanratia.android.user_interface.kids.KidsActivity
@@ -59,7 +60,7 @@ class HomeTest : AppTestBase() {
             R.id.action_news to NewNewsActivity::class.java, R.id.action_recommendation to NewsActivity::class.java,
             R.id.action_travelling to TravellingActivity::class.java, R.id.action_donation to DonationActivity::class.java,
             R.id.action_committee to CommetieMemberActivity::class.java, R.id.action_contact_us to ContactsUsActivity::class.java,
-            R.id.action_settings to SettingActivity::class.java)
+            R.id.action_about to AboutUsActivity::class.java, R.id.action_settings to SettingActivity::class.java)
         for ((item, screen) in screens) {
             assertTrue(home.onOptionsItemSelected(RoboMenuItem(item)))
             assertEquals(screen, started(home).javaClass)

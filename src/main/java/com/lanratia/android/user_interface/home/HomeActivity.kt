@@ -79,6 +79,7 @@ class HomeActivity : BaseAppCompatActivity() {
             R.id.action_donation -> UiHelper.startDonationFragment(mActivity)
             R.id.action_committee -> UiHelper.startCommetieMemberActivity(mActivity)
             R.id.action_contact_us -> UiHelper.startContactsUsActivity(mActivity)
+            R.id.action_about -> UiHelper.startAboutUsActivity(mActivity)
             R.id.action_settings -> UiHelper.startSettingActivity(mActivity)
             else -> return super.onOptionsItemSelected(item)
         }
