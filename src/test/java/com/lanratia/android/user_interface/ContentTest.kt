@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
-import com.lanratia.android.user_interface.about.AboutUsActivity
 import com.lanratia.android.user_interface.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
