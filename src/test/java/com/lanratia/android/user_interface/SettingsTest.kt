@@ -7,6 +7,7 @@ import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
 import com.lanratia.android.user_interface.forgot_password.ForgotPasswordActivity
 import com.lanratia.android.user_interface.settings.SettingActivity
+import com.lanratia.android.utilities.Helper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -27,7 +28,10 @@ class SettingsTest : AppTestBase() {
         languages()
 
         settings.get().findViewById<SwitchCompat>(R.id.swNotification).performClick()
-        waitFor("notifications off") { saved("notification") == "0" }
+        // The app's own answer is in before the language changes, not just the server's copy: a late
+        // answer would find Gujarati selected and recreate the screen a second time.
+        waitFor("notifications off") { Helper.getSettings()!!.notification == "0" }
+        assertEquals("0", saved("notification"))
 
         languages().setSelection(1)
         waitFor("Gujarati") { title() == "સેટિંગ્સ" }
