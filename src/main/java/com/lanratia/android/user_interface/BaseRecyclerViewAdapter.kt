@@ -29,7 +29,9 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
     override fun onBindViewHolder(holder: VH, position: Int) {
         bindData(holder, position, getItem(position))
         holder.itemView.setOnClickListener { view: View? ->
-            onItemClickListiner(position, getItem(position))
+            // The holder's current position: rows added or removed since binding move it.
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClickListiner(current, getItem(current))
         }
 
     }

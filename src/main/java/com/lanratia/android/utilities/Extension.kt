@@ -228,8 +228,8 @@ fun XEditText.isDatePicker(context: Context, myCalendar: Calendar, min: Long?, m
             myCalendar.timeInMillis = this
         }
     }
-    // The initial text is written as dd-MM-yyyy.
-    setText(myCalendar.getStringDate("dd-MM-yyyy"))
+    // The initial text is written as yyyy-MM-dd, as a picked date is.
+    setText(myCalendar.getStringDate("yyyy-MM-dd"))
 }
 
 fun String.isValidEmail(): Boolean {
@@ -413,7 +413,7 @@ fun ImageView.loadUrl(
         if (url is String) {
             val imagePath = url.replace(App.IMAGE_PATH, "", false)
             if (imagePath.isBlank() || imagePath.equals("null", true)) {
-                this.setImageResource(R.drawable.img_place_holder)
+                this.setImageResource(error)
                 return
             }
         }

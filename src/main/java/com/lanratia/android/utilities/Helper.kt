@@ -227,7 +227,7 @@ class Helper {
             val layoutManager: LinearLayoutManager = mRecyclerView.layoutManager as LinearLayoutManager
             val pos = layoutManager.findLastCompletelyVisibleItemPosition()
             val numItems: Int = mRecyclerView.adapter!!.itemCount
-            return pos >= numItems
+            return pos >= numItems - 1
         }
 
         fun getOutputMediaFile(): File? {
@@ -267,7 +267,7 @@ class Helper {
                     ExifInterface.ORIENTATION_ROTATE_180 -> rotationAngle = 180
                     ExifInterface.ORIENTATION_ROTATE_270 -> rotationAngle = 270
                 }
-                var bitmap = BitmapFactory.decodeFile(file.path)
+                var bitmap = BitmapFactory.decodeFile(file.path) ?: return
                 if (rotationAngle != 0) {
                     val w = bitmap.width
                     val h = bitmap.height
@@ -577,7 +577,7 @@ class Helper {
                 if (addresses?.isNotEmpty() == true) {
                     val sb = StringBuilder()
                     val fetchedAddress: Address = addresses[0]
-                    for (i in 0 until fetchedAddress.maxAddressLineIndex) {
+                    for (i in 0..fetchedAddress.maxAddressLineIndex) {
                         // Each address line is followed by a newline.
                         sb.append(fetchedAddress.getAddressLine(i)).append("\n")
                     }

@@ -125,7 +125,7 @@ object UiHelper {
         // This key must match the one the receiving fragment reads its arguments from.
         bundle.putString("mediaUrl", url)
         newFragment.arguments = bundle
-        newFragment.show(ft, "dialog")
+        newFragment.show(ft, tag)
     }
 
     fun showDirectoryViewDialog(fm: FragmentManager, directoryModel: DirectoryModel) {
@@ -141,7 +141,7 @@ object UiHelper {
         val bundle = Bundle()
         bundle.putParcelable("data", directoryModel)
         newFragment.arguments = bundle
-        newFragment.show(ft, "dialog")
+        newFragment.show(ft, tag)
     }
 
     fun showConfirmationDialog(
@@ -492,7 +492,7 @@ object UiHelper {
         val locationQuery =  getLocationQuery(address, homeTown, city, state)
         // A blank query opens the map page without a q parameter.
         val gmmIntentUri: Uri =
-            Uri.parse(if (locationQuery.isNotBlank()) "http://maps.google.com/maps?q=$locationQuery"
+            Uri.parse(if (locationQuery.isNotBlank()) "http://maps.google.com/maps?q=${Uri.encode(locationQuery, " ,")}"
             else "http://maps.google.com/maps")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mActivity.startActivity(mapIntent)

@@ -377,13 +377,14 @@ object WebServiceHelper {
 
         // These parts are positional and must stay in the order RequestAPIs.registerCall declares.
         // The password, mobile number and town each fill two adjacent parts. Unlike addAsFamily
-        // and updateCall, these values are wrapped without escapeJava.
+        // and updateCall, these values are wrapped without escapeJava, except the password, which
+        // is escaped as the login call escapes it.
         return getWebApi()?.registerCall(
                 mAuthKey.getRequestBody(),
                 mType.getRequestBody(),
                 registerModel.emailAddress.getRequestBody(),
-                registerModel.password.getRequestBody(),
-                registerModel.password.getRequestBody(),
+                escapeText(registerModel.password).getRequestBody(),
+                escapeText(registerModel.password).getRequestBody(),
                 Helper.deviceName.getRequestBody(),
                 "Android".getRequestBody(),
                 Helper.firebaseToken.getRequestBody(),

@@ -137,7 +137,7 @@ class AccountTest : AppTestBase() {
         spinner(R.id.spMaritalStatus).setSelection(1)
         spinner(R.id.spEducation).setSelection(2)
         spinner(R.id.spOccupation).setSelection(3)
-        fields[9].setText("mypass1")
+        fields[9].setText("my\\pass1")
 
         register.findViewById<View>(R.id.tvTermsAndCondition).performClick()
         waitFor("terms") { ShadowDialog.getLatestDialog() is BaseBottomSheetDialog }
@@ -151,7 +151,7 @@ class AccountTest : AppTestBase() {
         waitFor("back to login") { shadowOf(register).peekNextStartedActivity() != null }
         val again = started(register)
         assertTrue(again is LoginActivity && register.isFinishing)
-        again.fill("meera@example.com", "mypass1")
+        again.fill("meera@example.com", "my\\pass1")
         signIn(again)
         val user = Helper.getUser()!!
         assertEquals(listOf("Meera", "F", "1", "Graduate", "Student", "1990-05-12", "395003"),

@@ -71,7 +71,7 @@ class DirectoryTest : AppTestBase() {
 
     @Test
     fun rowCallsAndMapsAndItsCardOpensProfilePhoneAndEmail() {
-        val id = register("meera@example.com", "Meera", "F", "address" to "12 MG Road", "city" to "0",
+        val id = register("meera@example.com", "Meera", "F", "address" to "Flat #4, 12 MG Road", "city" to "0",
             "home_town" to "Surat", "state" to "Gujarat")
         signedIn()
         val home = launch(HomeActivity::class.java).get()
@@ -84,7 +84,7 @@ class DirectoryTest : AppTestBase() {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:9988700017", dial.data.toString())
         meera.findViewById<View>(R.id.imgLocation).performClick()
-        assertEquals("http://maps.google.com/maps?q=12 MG Road,Surat,0,Gujarat", shadowOf(home).nextStartedActivity.data.toString())
+        assertEquals("Flat #4, 12 MG Road,Surat,0,Gujarat", shadowOf(home).nextStartedActivity.data.getQueryParameter("q"))
 
         meera.performClick()
         shadowOf(Looper.getMainLooper()).idle()
