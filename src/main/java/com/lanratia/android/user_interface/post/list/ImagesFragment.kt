@@ -114,6 +114,8 @@ class ImagesFragment : BaseFragment() {
         mView.findViewById<SwipeRefreshLayout>(R.id.srlList)
             .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
+                    // A pull starts over: a page still loading is cancelled, and paging may go on.
+                    isLoading = false
                     getNewAllPost()
                 }
             })
@@ -258,6 +260,7 @@ class ImagesFragment : BaseFragment() {
                     isLoading = false
                 }
             }
+            isLoading = true
             mApiCall?.execute()
         }
     }
@@ -293,6 +296,8 @@ class ImagesFragment : BaseFragment() {
                     if ((mAdapter?.itemCount ?: 0) <= 0) {
                         isLastPage = true
                     }
+                    // Server errors skip callEveryTime, so the loading flag is cleared here too.
+                    isLoading = false
                 }
 
                 override fun successResponse(
@@ -320,6 +325,7 @@ class ImagesFragment : BaseFragment() {
                     mView.findViewById<SwipeRefreshLayout>(R.id.srlList).setRefreshing(false)
                 }
             }
+            isLoading = true
             mApiCall?.execute()
         } else {
             // No request is made while loading or after paging stopped, but the spinner is still
@@ -355,9 +361,11 @@ class ImagesFragment : BaseFragment() {
 
     fun resetAllPost() {
         if (isLoading) {
+            isLoading = false
         }
-        // getNewAllPost returns early while isLastPage is set, so it is cleared first. Clearing
-        // the adapter makes firstPageId fall back to "0".
+        // getNewAllPost returns early while isLoading or isLastPage is set, so both are cleared
+        // first; the call still held is cancelled below. Clearing the adapter makes firstPageId
+        // fall back to "0".
         isLastPage = false
         mAdapter?.clear()
         cancelApiCall()
