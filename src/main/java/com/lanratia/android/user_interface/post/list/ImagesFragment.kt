@@ -115,6 +115,7 @@ class ImagesFragment : BaseFragment() {
             .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     // A pull starts over: a page still loading is cancelled, and paging may go on.
+                    isLastPage = false
                     isLoading = false
                     getNewAllPost()
                 }
@@ -229,8 +230,9 @@ class ImagesFragment : BaseFragment() {
             ) {
                 override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                     super.failureResponse(error, isShowError)
-                    // Any failed next-page request stops paging. isLastPage is cleared only by
-                    // resetAllPost, on resume, on a search change or after a successful upload.
+                    // Any failed next-page request stops paging. isLastPage is cleared only by a
+                    // pull or by resetAllPost, on resume, on a search change or after a successful
+                    // upload.
                     isLastPage = true
                 }
 
