@@ -138,11 +138,11 @@ class ImagesFragment : BaseFragment() {
                 response: BaseResponse<PostResponseModel>
             ) {
                 super.successResponse(data, response)
-                toast(getString(R.string.title_success_fully_uploaded))
-                requireView().findViewById<XEditText>(R.id.edtPostMessage).setText("")
+                toast(mActivity.getString(R.string.title_success_fully_uploaded))
+                mView.findViewById<XEditText>(R.id.edtPostMessage).setText("")
                 Helper.hideEditTextKeyboard(
                     mActivity,
-                    requireView().findViewById<XEditText>(R.id.edtPostMessage)
+                    mView.findViewById<XEditText>(R.id.edtPostMessage)
                 )
                 // Reload from scratch so the new post is listed. resetAllPost clears isLastPage
                 // and the adapter first.
