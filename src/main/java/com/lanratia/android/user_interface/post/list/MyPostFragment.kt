@@ -100,6 +100,8 @@ class MyPostFragment : BaseFragment() {
         ) {
             override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data, response)
+                // The answer holds all of the user's posts, so it replaces the shown list.
+                mAdapter?.clear()
 
                 // A null or empty response marks the list as finished.
                 if (data.isNullOrEmpty()) {
