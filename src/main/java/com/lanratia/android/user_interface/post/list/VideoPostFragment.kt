@@ -120,9 +120,10 @@ class VideoPostFragment : BaseFragment() {
     }
 
     // Clearing first makes getFirstPageId return "0", so the reload starts from an empty list
-    // instead of from the current first post.
+    // instead of from the current first post; paging starts over with it.
     private fun getNewPostDataFromZero() {
         mAdapter?.clear()
+        isLastPage.postValue(false)
         getNewAllPost()
     }
 
