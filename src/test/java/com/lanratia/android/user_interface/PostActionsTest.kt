@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -184,6 +185,10 @@ class PostActionsTest : AppTestBase() {
         val search = started(home)
         val list = search.findViewById<RecyclerView>(R.id.rvPost)
         waitFor("all posts") { texts(list) == listOf("Cricket match", "Garba night at the hall") }
+        // A pull puts a newer post on top.
+        post(me, "Kite festival")
+        pull(search.findViewById<SwipeRefreshLayout>(R.id.srlList))
+        waitFor("newer post") { texts(list) == listOf("Kite festival", "Cricket match", "Garba night at the hall") }
 
         val field = search.findViewById<EditText>(R.id.edtSearch)
         field.setText("cricket")

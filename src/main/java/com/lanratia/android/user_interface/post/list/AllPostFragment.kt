@@ -260,8 +260,8 @@ class AllPostFragment : BaseFragment() {
                         isLastPage.postValue(true)
                     }
                 } else {
-                    for (i in data.size - 1 until 0) {
-                        mAdapter?.add(data[i])
+                    for (i in data.size - 1 downTo 0) {
+                        mAdapter?.add(data[i], 0)
                     }
                     for (i in data) {
                         mAdapter?.add(i)
