@@ -151,10 +151,14 @@ class AudioPostFragment: BaseFragment() {
             override fun successResponse(data: List<PostResponseModel>?, response: BaseResponse<List<PostResponseModel>>) {
                 super.successResponse(data, response)
                 if (data==null || data.isEmpty()){
-                    isLastPage.postValue(true)
+                    // Only an empty list counts as the last page; shown posts keep paging.
+                    if ((mAdapter?.itemCount ?: 0)<=0){
+                        isLastPage.postValue(true)
+                    }
                 }else{
-                    for (mData in data) {
-                        mAdapter?.add(mData)
+                    // The answer is newest first; each is put on top, so newer posts lead the list.
+                    for (i in data.size-1 downTo 0) {
+                        mAdapter?.add(data[i],0)
                     }
                 }
             }
