@@ -88,9 +88,10 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * False before setupUi runs and whenever the chat page is not visible.
+     * False before setupUi runs and whenever the chat page is not the one shown. All pages stay
+     * attached and visible off screen, but the pager resumes only the current one.
      */
-    fun isChatFragmentIsVisible() = mChatFragment?.isVisible ?: false
+    fun isChatFragmentIsVisible() = mChatFragment?.isResumed ?: false
 
     companion object {
         fun newInstance() = HomeFragment()
