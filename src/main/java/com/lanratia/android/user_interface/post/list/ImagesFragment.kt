@@ -181,7 +181,7 @@ class ImagesFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         getNews()
         getStoryList()
-        mViewModel?.searchText?.observe(this, object : Observer<String?> {
+        mViewModel?.searchText?.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(s: String?) {
                 // HomeViewModel is scoped to the activity and may be shared. A search change
                 // reloads this list only while the fragment is visible, added and resumed.

@@ -103,7 +103,7 @@ class VideoPostFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mViewModel?.let {
-            it.searchText?.observe(this@VideoPostFragment, Observer<String> {
+            it.searchText?.observe(viewLifecycleOwner, Observer<String> {
                 // A search change reloads only the fragment that is currently shown and resumed,
                 // not every fragment observing the shared model.
                 if (userVisibleHint && isAdded && isVisible && isResumed) {
