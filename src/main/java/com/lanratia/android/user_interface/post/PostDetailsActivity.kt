@@ -99,7 +99,9 @@ class PostDetailsActivity : BaseAppCompatActivity() {
             adapter.setUploadType(mPostData?.uploadType ?: "")
             mPostData?.imageList?.let { adapter.add(it) }
 
-            // The page indicator is added only when there is more than one item to swipe through.
+            // The page indicator is added only when there is more than one item to swipe through;
+            // one from an earlier render is dropped first.
+            while (rvPost.itemDecorationCount > 0) rvPost.removeItemDecorationAt(0)
             if (adapter.itemCount > 1) {
                 val itemDecoration = LinePagerIndicatorDecoration()
                 itemDecoration.colorActive = ContextCompat.getColor(mActivity, R.color.dark_blue)
@@ -180,7 +182,7 @@ class PostDetailsActivity : BaseAppCompatActivity() {
             }
             imageList?.let { list ->
                 list.forEach {
-                    if (postImage.isNotEmpty()) {
+                    if (message.isNotEmpty()) {
                         message.append("\n\n")
                     }
                     // Image entries are paths relative to App.IMAGE_PATH, so each one is shared as

@@ -96,9 +96,8 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
                     item.isLikedByUser = "0"
                     item.totalLike = ("${(item.totalLike?.toInt() ?: 1) - 1}")
                 }
-                // The item is changed in place and redrawn at the position captured when the click
-                // happened.
-                update(adapterPosition, item)
+                // The item is changed in place and redrawn wherever it is listed now.
+                update(item)
             }
         }.execute()
     }
@@ -142,7 +141,10 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
                 multiImageAdapter.setUploadType(item.uploadType ?: "")
                 multiImageAdapter.add(item.imageList)
                 // The page indicator is only needed when there is more than one image to swipe
-                // through.
+                // through; one from the holder's earlier post is dropped first.
+                while (itemView.findViewById<RecyclerView>(R.id.rvPost).itemDecorationCount > 0) {
+                    itemView.findViewById<RecyclerView>(R.id.rvPost).removeItemDecorationAt(0)
+                }
                 if (multiImageAdapter.getItemCount() > 1) {
                     val linePagerIndicatorDecoration = LinePagerIndicatorDecoration()
                     linePagerIndicatorDecoration.setColorActive(ContextCompat.getColor(mActivity, R.color.dark_blue))
@@ -235,9 +237,9 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
                     postImages.append(descText)
                 }
                 // The shared text is the description followed by each image URL, with a blank line
-                // before every URL.
+                // between entries.
                 for (stamp in imageTime) {
-                    if (imageUrl.isNotEmpty()) {
+                    if (postImages.isNotEmpty()) {
                         postImages.append("\n\n")
                     }
                     postImages.append("${App.IMAGE_PATH}$stamp")
