@@ -16,6 +16,7 @@ class SearchActivity : BaseAppCompatActivity() {
 
     val mSearch = MutableLiveData<String>()
     private lateinit var mNewInstance: AllPostFragment
+    private var mWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +38,9 @@ class SearchActivity : BaseAppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        edtSearch.addTextChangedListener(object : TextWatcher {
+        // The watcher of an earlier start is replaced, so each change reaches the fragment once.
+        edtSearch.removeTextChangedListener(mWatcher)
+        mWatcher = object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // Reads the field's current text and trims it, so "  cat " is sent as "cat" and
                 // spaces alone give an empty query.
@@ -56,7 +59,8 @@ class SearchActivity : BaseAppCompatActivity() {
 
             }
 
-        })
+        }
+        edtSearch.addTextChangedListener(mWatcher)
     }
 
 }
