@@ -201,8 +201,9 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
                 object : CallApiHelper<Any>(this, call) {
                     override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                         super.successResponse(data, response)
-                        // After an add or edit, the whole list is fetched again so new ids from
-                        // the server appear.
+                        // After an add or edit, the dialog closes and the whole list is fetched
+                        // again so new ids from the server appear.
+                        dialog.dismiss()
                         getRelationList()
                     }
                 }.execute()

@@ -18,8 +18,10 @@ import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
+import com.lanratia.android.user_interface.tree.OtherFamilyTreeFragment
 import com.lanratia.android.utilities.Helper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -130,11 +132,14 @@ class ProfileTest : AppTestBase() {
         submitName("Kiran")
         waitFor("added") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("Kiran", "Child"), texts(list))
+        val submitShown = { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.btnSubmit) != null } }
+        assertFalse("the add sheet closes", submitShown())
 
         rowMenu(relatives, list, "Edit")
         assertEquals("Kiran", shown(R.id.btnSubmit).findViewById<TextInputLayout>(R.id.edtFullName).editText!!.text.toString())
         submitName("Kiran Patel")
         waitFor("edited") { texts(list) == listOf("Kiran Patel", "Child") }
+        assertFalse("the edit sheet closes", submitShown())
         rowMenu(relatives, list, "Delete")
         waitFor("deleted") { list.adapter!!.itemCount == 0 }
         assertEquals(0, api("get_exDetails", "auth_key" to me.authKey!!, "user_id" to me.id!!)["data"].asJsonArray.size())
