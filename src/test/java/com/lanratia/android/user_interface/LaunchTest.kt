@@ -10,6 +10,7 @@ import com.lanratia.android.user_interface.splash_screen.SplashActivity
 import com.lanratia.android.utilities.Helper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,12 +38,11 @@ class LaunchTest : AppTestBase() {
         waitFor("auto login") { shadowOf(splash).peekNextStartedActivity() != null }
         val login = started(splash)
         assertTrue(login is LoginActivity)
-        // Splash opens Login again once the settings answer; the first one goes on to Home.
-        val opened = mutableListOf<String>()
-        waitFor("home") {
-            generateSequence { shadowOf(login).nextStartedActivity }.forEach { opened += it.component!!.className }
-            HomeActivity::class.java.name in opened
-        }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        // Splash opens Login once: nothing more once every call has answered.
+        waitFor("calls answered") { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test

@@ -122,10 +122,8 @@ class SplashActivity : BaseAppCompatActivity() {
             override fun successResponse(data: UserModel?, response: BaseResponse<UserModel>) {
                 super.successResponse(data, response)
                 Helper.setUser(data)
-                // Settings are fetched without waiting: the next activity starts now and again
-                // when that call answers.
+                // The next activity starts once the settings call answers.
                 getSettingApiCall()
-                startNextActivity()
             }
 
             /**
