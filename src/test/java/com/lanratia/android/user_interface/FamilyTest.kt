@@ -23,6 +23,7 @@ import com.lanratia.android.utilities.Helper
 import de.blox.treeview.TreeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -141,6 +142,10 @@ class FamilyTest : AppTestBase() {
         assertEquals("Mohan Patel", father.findViewById<TextView>(R.id.tvName).text.toString())
         father.onOptionsItemSelected(menu(father).findItem(R.id.action_edit_profile)!!)
         val edit = started(father)
+        pickPhoto(edit)
+        waitFor("his photo") { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("my own picture stays", Helper.getUser()!!.imgSrc.isNullOrEmpty())
         field(edit, R.string.first_name).setText("Mohanlal")
         frames()
         edit.findViewById<View>(R.id.btnBasicDetailsNext).performClick()

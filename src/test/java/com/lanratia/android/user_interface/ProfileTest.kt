@@ -61,6 +61,7 @@ class ProfileTest : AppTestBase() {
         frames()
         pickPhoto(edit)
         waitFor("photo") { user(me.id!!)["img_src"].asString.isNotEmpty() }
+        waitFor("the server's picture stored") { Helper.getUser()!!.imgSrc == user(me.id!!)["img_src"].asString }
         edit.findViewById<View>(R.id.btnBasicDetailsNext).performClick()
         waitFor("home") { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)

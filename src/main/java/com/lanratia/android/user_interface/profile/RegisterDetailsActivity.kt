@@ -243,13 +243,13 @@ class RegisterDetailsActivity : BaseAppCompatActivity() {
         ) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
-                // Only the stored user's image path is changed; other unsaved form edits are not
-                // written back.
+                // Only the stored user's image path is changed, and only when the form shows that
+                // user; other unsaved form edits are not written back.
                 val user = Helper.getUser()
-                user?.let {
-                    // The stored value is the path of the local cropped file, not a server path; a
-                    // null path becomes "".
-                    it.imgSrc = uri.path ?: ""
+                user?.takeIf { it.id == mData?.id }?.let {
+                    // The stored value is the server's path of the uploaded picture, as the
+                    // profile screens read it after App.IMAGE_PATH; a missing one becomes "".
+                    it.imgSrc = (data as? Map<*, *>)?.get("img_src") as? String ?: ""
                 }
                 Helper.setUser(user)
             }
