@@ -73,8 +73,9 @@ class FamilyTreeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Hidden fragments skip the request; it runs on the next resume while visible.
-        if (this.isVisible)
+        // Hidden fragments skip the request; it runs on the next resume while shown. The window
+        // may not be attached yet on the first resume, so isVisible would skip that one too.
+        if (!this.isHidden)
             getUserDetails()
     }
 
@@ -89,10 +90,13 @@ class FamilyTreeFragment : BaseFragment() {
                 if (data?.myTree == null && data != null) {
                     data.myTree = Helper.getUser()?.myTree
                 }
-                Helper.setUser(data)
+                // Only the signed-in user's own details are stored; another member's tree leaves
+                // the stored user alone.
+                if (data?.id == Helper.getuserId()) Helper.setUser(data)
                 mData = data
-                // The tree is fetched only after the details arrive, so it uses the refreshed id.
-                getProfileTree()
+                // The tree is fetched only after the details arrive, so it uses the refreshed id;
+                // not when the view is gone, since the next resume loads both again.
+                if (view != null) getProfileTree()
             }
         }.execute()
     }
