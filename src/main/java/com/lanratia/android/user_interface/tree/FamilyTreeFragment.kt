@@ -411,8 +411,8 @@ class FamilyTreeFragment : BaseFragment() {
         var brotherId = ""
         val fatherId = mData?.myTree?.fatherId
         val motherId = mData?.myTree?.motherId
-        if (!fatherId.isNullOrEmpty()) brotherId = fatherId
-        if (!motherId.isNullOrEmpty()) brotherId = motherId
+        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) brotherId = fatherId
+        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) brotherId = motherId
         sheetView.findViewById<XButton>(R.id.add)?.setOnClickListener {
             val model = BasicDetailsModel(mActivity, object : CommonCallBack<Any> {
                 override fun success(message: String, data: Any?) {
