@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -110,6 +111,16 @@ class ProfileTest : AppTestBase() {
         profile.findViewById<TabLayout>(R.id.tabMain).getTabAt(1)!!.select()
         waitFor("her tree") { profile.findViewById<TextView>(R.id.tvNameUser)?.text.toString() == "Ravi Patel" }
         assertEquals("Husband", profile.findViewById<TextView>(R.id.tvTypeUser).text.toString())
+        // An answer for her tree that arrives once its view is gone is dropped; a new view loads it again.
+        val pages = (profile as AppCompatActivity).supportFragmentManager
+        val herTree = pages.fragments.filterIsInstance<OtherFamilyTreeFragment>().single()
+        pages.beginTransaction().detach(herTree).commitNow()
+        pages.beginTransaction().attach(herTree).commitNow()
+        pages.beginTransaction().detach(herTree).commitNow()
+        waitFor("the dropped answer") { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        pages.beginTransaction().attach(herTree).commitNow()
+        waitFor("her tree again") { profile.findViewById<TextView>(R.id.tvNameUser)?.text.toString() == "Ravi Patel" }
         assertEquals(listOf("Hello from Sita"), posts(profile, 2))
 
         profile.findViewById<View>(R.id.llExDetails).performClick()

@@ -130,10 +130,10 @@ class FamilyTreeFragment : BaseFragment() {
     }
 
     /**
-     * A null list is treated as empty.
+     * A null list is treated as empty. An answer that arrives after the view is gone is dropped.
      */
     fun setUi(passData: MutableList<UserModel>? = mutableListOf()) {
-        if (context == null) return
+        if (context == null || view == null) return
         mGraphAdapter2 = object : TreeGraphAdapter(requireContext()) {
             override fun itemClicked(userModel: UserModel) {
                 super.itemClicked(userModel)
@@ -406,7 +406,7 @@ class FamilyTreeFragment : BaseFragment() {
         sheetView.findViewById<XTextView>(R.id.tvUserName).text =
             "${data.fname} ${data.lname}"
         sheetView.findViewById<XTextView>(R.id.tvPhone).text = data.mobile
-        // Only null or empty ids are skipped here, so "0" is kept. The mother id wins over the
+        // As in the picker, a blank or "0" id counts as absent. The mother id wins over the
         // father id.
         var brotherId = ""
         val fatherId = mData?.myTree?.fatherId

@@ -102,11 +102,11 @@ class OtherFamilyTreeFragment : BaseFragment() {
 
     /**
      * Both the default and an explicit null end up as a fresh list, and mData is always appended
-     * to it.
+     * to it. An answer that arrives after the view is gone is dropped.
      */
     internal fun setUi(passData: MutableList<UserModel>? = mutableListOf()) {
 
-        context?.let {
+        context?.takeIf { view != null }?.let {
             // Each load replaces the adapter made in onViewCreated, so click handling is set up
             // again here.
             mGraphAdapter2 = object : TreeGraphAdapter(it) {
