@@ -187,10 +187,10 @@ class BasicDetailsFragment : BaseFragment() {
                 super.successResponse(data, response)
 
                 // The fields are cleared only on success, so a failed request leaves the entered
-                // values in place.
-                requireView().edtOldPassword.setText("")
-                requireView().edtNewPassword.setText("")
-                requireView().edtConfirmPassword.setText("")
+                // values in place. A view already gone has no fields left to clear.
+                view?.edtOldPassword?.setText("")
+                view?.edtNewPassword?.setText("")
+                view?.edtConfirmPassword?.setText("")
                 response.msg?.let { toast(it) }
             }
         }.execute()
