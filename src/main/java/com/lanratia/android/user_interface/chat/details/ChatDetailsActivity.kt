@@ -329,11 +329,14 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
     companion object {
 
         /**
-         * start chat details activity
+         * Starts the conversation with the post's author, passed as onCreate reads it.
          */
         fun startActivity(activity: BaseAppCompatActivity, item: PostResponseModel) {
             val intent = Intent(activity, ChatDetailsActivity::class.java)
-            intent.putExtra("data", item)
+            intent.putExtra(
+                "chat_params_data",
+                ChatDetailsParamsModel(item.userImage, item.userId, "${item.fname} ${item.lname}")
+            )
             activity.startActivity(intent)
         }
     }
