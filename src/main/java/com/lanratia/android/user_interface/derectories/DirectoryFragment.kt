@@ -32,13 +32,14 @@ class DirectoryFragment : BaseFragment() {
 
     private fun setupUi() {
         try {
-            // Both lists are reset on every resume but refilled only on the first pass. The
-            // adapter keeps the lists it was given.
+            // Both lists are reset on every resume but refilled only while the pager has no
+            // adapter. The adapter keeps the lists it was given.
             mtabList = mutableListOf()
             mBaseFragmentList = mutableListOf()
 
-            // Tabs are built only once; later resumes keep the existing pager
-            if (mFemaleDirectoryGenderFragment == null) {
+            // Tabs are built once per view; later resumes keep the existing pager. A recreated view
+            // gets a new adapter, which finds the tab fragments the child manager kept.
+            if (mView.findViewById<ViewPager>(R.id.vpMain).adapter == null) {
                 // Female is added first, so it is tab 0 and male is tab 1. The code is passed to
                 // each tab's directory request.
                 mFemaleDirectoryGenderFragment = DirectoryGenderFragment("F")

@@ -21,9 +21,16 @@ import com.lanratia.android.web_services.responses.BaseResponse
 
 /**
  * One directory tab. Every request sends genderType together with the search text from the shared
- * view model.
+ * view model. The gender is kept in the arguments, so a fragment the system recreates keeps it.
  */
-class DirectoryGenderFragment(val genderType: String) : BaseFragment() {
+class DirectoryGenderFragment() : BaseFragment() {
+
+    constructor(genderType: String) : this() {
+        arguments = Bundle().apply { putString("genderType", genderType) }
+    }
+
+    val genderType: String
+        get() = arguments?.getString("genderType") ?: ""
 
     lateinit var mView: View
     private lateinit var mViewMode: HomeViewModel
@@ -47,8 +54,9 @@ class DirectoryGenderFragment(val genderType: String) : BaseFragment() {
 
         try {
             // Each search-text change clears this tab and fetches again. LiveData also delivers an
-            // already set value once the fragment starts, besides the fetch below.
-            mViewMode.searchText.observe(this, object : Observer<String> {
+            // already set value once the view starts, besides the fetch below; the observer ends
+            // with the view.
+            mViewMode.searchText.observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     mAdapter?.clear()
                     getDirectoryList()
