@@ -3,6 +3,7 @@ package com.lanratia.android.user_interface
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.google.gson.JsonObject
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
 import com.lanratia.android.user_interface.forgot_password.ForgotPasswordActivity
@@ -46,5 +47,14 @@ class SettingsTest : AppTestBase() {
         waitFor("English") { title() == "Settings" }
         assertEquals("1", saved("language"))
         assertEquals("0", saved("notification"))
+
+        // A language the server lists without a title gets no row; the rows after it keep their own ids.
+        server.publish("languages", JsonObject().apply { addProperty("id", "3") })
+        server.publish("languages", JsonObject().apply { addProperty("id", "4"); addProperty("title", "हिन्दी"); addProperty("prefix", "hi") })
+        val again = launch(SettingActivity::class.java).get().findViewById<Spinner>(R.id.spLanguage)
+        waitFor("three languages") { again.adapter.count == 3 }
+        again.setSelection(2)
+        waitFor("the language saved") { Helper.getSettings()!!.language != "1" }
+        assertEquals("4", saved("language"))
     }
 }

@@ -88,7 +88,9 @@ class SettingActivity : BaseAppCompatActivity() {
                 }
 
                 if (data != null) {
-                    languageList = data
+                    // Only titled languages get a spinner row, so only they are kept, and spinner
+                    // positions stay languageList indexes.
+                    languageList = data.filter { it.title != null }
                     data.forEach { item ->
                         item.title?.let {
                             mAdapter.addItem(it)
