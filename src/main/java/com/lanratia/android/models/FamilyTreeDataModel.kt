@@ -208,8 +208,8 @@ class FamilyTreeDataModel {
             }
         }
 
-        //check and add female
-        if (data.gender == "F") {
+        //check and add female; any other gender takes this side too, so the user is not dropped
+        if (data.gender != "M") {
             if (!hasFemale()) {
                 female = data
             } else {
