@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -203,7 +204,8 @@ class AccountTest : AppTestBase() {
     @Test
     fun changePasswordRefusesAMismatchAndTheNewPasswordSignsIn() {
         signedIn()
-        val profile = profileDetails()
+        val screen = launch(ProfileViewActivity::class.java)
+        val profile = profileDetails(screen)
         val (old, new, confirm) = listOf(R.id.edtOldPassword, R.id.edtNewPassword, R.id.edtConfirmPassword)
             .map { profile.findViewById<XEditText>(it) }
         fun change(vararg text: String) {
@@ -219,6 +221,13 @@ class AccountTest : AppTestBase() {
         assertEquals("", old.text.toString())
         assertEquals(0, api("login", "email" to "asha@example.com", "password" to "secret1")["status"].asInt)
         assertEquals(1, api("login", "email" to "asha@example.com", "password" to "newpass1")["status"].asInt)
+
+        // The answer may come after the screen is gone.
+        change("newpass1", "newpass2", "newpass2")
+        screen.pause().stop().destroy()
+        waitFor("answer") { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, api("login", "email" to "asha@example.com", "password" to "newpass2")["status"].asInt)
     }
 
     /** Every request shows the progress dialog as it is sent. */
@@ -232,8 +241,8 @@ class AccountTest : AppTestBase() {
     }
 
     /** The own profile with its details tab loaded. */
-    private fun profileDetails(): Activity {
-        val profile = launch(ProfileViewActivity::class.java).get()
+    private fun profileDetails(screen: ActivityController<ProfileViewActivity> = launch(ProfileViewActivity::class.java)): Activity {
+        val profile = screen.get()
         waitFor("profile details") { profile.findViewById<View>(R.id.llLogout) != null }
         return profile
     }

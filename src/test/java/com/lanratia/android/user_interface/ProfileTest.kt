@@ -38,12 +38,20 @@ class ProfileTest : AppTestBase() {
     @Test
     fun ownProfileShowsMyDetailsAndMyPostsOnly() {
         val me = signedIn()
-        api("add_post", "auth_key" to me.authKey!!, "upload_type" to "TEXT", "descr" to "Hello from Asha")
-        api("add_post", "auth_key" to account("ravi@example.com").authKey!!, "upload_type" to "TEXT", "descr" to "Hello from Ravi")
+        val mine = api("add_post", "auth_key" to me.authKey!!, "upload_type" to "TEXT", "descr" to "Hello from Asha")["data"].asJsonObject["id"].asString
+        val ravi = account("ravi@example.com")
+        api("add_post", "auth_key" to ravi.authKey!!, "upload_type" to "TEXT", "descr" to "Hello from Ravi")
         val profile = ownProfile()
         assertEquals(listOf("asha@example.com", "Female", "Alive"),
             listOf(R.id.tvEmail, R.id.tvGender, R.id.tvAlive).map { profile.findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("Hello from Asha"), posts(profile, 1))
+
+        // A pull lists my posts again, each once, also one that changed meanwhile.
+        api("add_likes", "auth_key" to ravi.authKey!!, "post_id" to mine, "isLike" to "1")
+        pull(profile.findViewById(R.id.srlList))
+        waitFor("refreshed") { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, profile.findViewById<RecyclerView>(R.id.rvPost).adapter!!.itemCount)
     }
 
     @Test
