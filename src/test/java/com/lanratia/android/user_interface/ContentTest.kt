@@ -16,11 +16,15 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
+import com.lanratia.android.models.KidsModel
 import com.lanratia.android.user_interface.home.HomeActivity
+import com.lanratia.android.user_interface.life_style.HelthLifeStyleFragment
+import com.lanratia.android.user_interface.life_style.LifeStyleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
@@ -85,6 +89,17 @@ class ContentTest : AppTestBase() {
         (pager.adapter as FragmentStatePagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.rvPost)
             .getChildAt(1).findViewById<View>(R.id.imgPost).performClick()
         assertEquals(Intent.ACTION_VIEW to "http://www.gujaratsamachar.com", opened(news).let { it.action to it.dataString })
+
+        // After a rotation, an edited item that comes back as a result reaches the tab shown.
+        home.onOptionsItemSelected(RoboMenuItem(R.id.action_life_style))
+        val lifeStyle = Robolectric.buildActivity(LifeStyleActivity::class.java, opened(home)).setup().recreate().get()
+        val health = lifeStyle.supportFragmentManager.fragments.filterIsInstance<HelthLifeStyleFragment>().single()
+        val healthList = health.requireView().findViewById<RecyclerView>(R.id.rvPost)
+        texts(healthList, 2)
+        val request = Intent(lifeStyle, LifeStyleActivity::class.java)
+        lifeStyle.startActivityForResult(request, 10223)
+        shadowOf(lifeStyle).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("data", KidsModel(id = "2", title = "Twenty minute walk")))
+        assertEquals(listOf("Twenty minute walk", "Morning yoga for beginners"), texts(healthList))
     }
 
     @Test

@@ -57,12 +57,10 @@ class LifeStyleActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Every result goes to every tab fragment, and each fragment checks the request code
-        // itself.
-        if (mBaseFragmentList != null) {
-            for (item in mBaseFragmentList!!) {
-                item.onActivityResult(requestCode, resultCode, data)
-            }
+        // Every result goes to every tab fragment the pager shows (restored ones too, after a
+        // rotation), and each fragment checks the request code itself.
+        for (item in supportFragmentManager.fragments) {
+            item.onActivityResult(requestCode, resultCode, data)
         }
     }
 

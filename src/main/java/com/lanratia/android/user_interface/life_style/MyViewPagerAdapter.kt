@@ -12,8 +12,8 @@ class MyViewPagerAdapter(
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
-     * Returns the activity's prebuilt instances, so the fragments receiving forwarded results are
-     * the ones shown.
+     * Returns the activity's prebuilt instances; after a rotation the pager shows the fragments it
+     * restored instead, so the activity forwards results to the fragment manager's fragments.
      */
     override fun getItem(position: Int): BaseFragment {
         return mBaseFragmentList[position]

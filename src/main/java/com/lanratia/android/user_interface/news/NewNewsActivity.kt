@@ -44,8 +44,9 @@ class NewNewsActivity : BaseAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Every page gets the result, and each fragment filters by request code itself.
-        mBaseFragmentList?.forEach {
+        // Every page the pager shows (restored ones too, after a rotation) gets the result, and
+        // each fragment filters by request code itself.
+        supportFragmentManager.fragments.forEach {
             it.onActivityResult(requestCode, resultCode, data)
         }
     }

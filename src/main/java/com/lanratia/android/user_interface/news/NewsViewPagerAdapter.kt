@@ -10,8 +10,8 @@ import com.lanratia.android.user_interface.BaseFragment
 class NewsViewPagerAdapter(fragmentManager: FragmentManager, private val mBaseFragmentList: List<BaseFragment>, private val mTabTitle: List<String>) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getItem(position: Int): BaseFragment {
-        // Returns the prebuilt instance, so the fragments built by the activity are the ones
-        // shown.
+        // Returns the prebuilt instance; after a rotation the pager shows the fragments it restored
+        // instead.
         return mBaseFragmentList[position]
     }
 
