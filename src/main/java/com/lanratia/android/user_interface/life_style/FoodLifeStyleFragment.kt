@@ -99,7 +99,7 @@ class FoodLifeStyleFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        mViewModel?.searchText?.observe(this, object : Observer<String> {
+        mViewModel?.searchText?.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 // Only the visible, attached fragment reacts to a search change, and it empties
                 // the list first so the results are not mixed with old rows.

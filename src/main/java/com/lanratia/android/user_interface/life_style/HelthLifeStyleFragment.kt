@@ -109,7 +109,7 @@ class HelthLifeStyleFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A new search text clears the list and reloads, but only for the visible, attached tab,
         // so a hidden tab makes no request.
-        mViewModel?.searchText?.observe(this, Observer {
+        mViewModel?.searchText?.observe(viewLifecycleOwner, Observer {
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
                 getNewAllPost()

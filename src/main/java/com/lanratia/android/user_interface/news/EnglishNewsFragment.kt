@@ -99,7 +99,7 @@ class EnglishNewsFragment : BaseFragment() {
 
         // Only the visible, attached page clears and reloads on a search change, so hidden pages
         // make no request.
-        mViewModel?.searchText?.observe(this, Observer { s ->
+        mViewModel?.searchText?.observe(viewLifecycleOwner, Observer { s ->
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
                 getNewAllPost()

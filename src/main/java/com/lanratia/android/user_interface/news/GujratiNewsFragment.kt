@@ -95,7 +95,7 @@ class GujratiNewsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel?.searchText?.observe(this, Observer {
+        mViewModel?.searchText?.observe(viewLifecycleOwner, Observer {
             // Only the tab the user is looking at reloads when the search text changes; hidden
             // tabs stay as they are.
             if (userVisibleHint && isAdded) {

@@ -108,7 +108,7 @@ class OthersNewsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mViewModel?.searchText?.observe(this, object : Observer<String> {
+        mViewModel?.searchText?.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 // Only the visible, attached fragment reloads, so a search change does not reload
                 // every page held by the pager.
