@@ -9,6 +9,8 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -18,6 +20,7 @@ import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
 import com.lanratia.android.models.KidsModel
 import com.lanratia.android.user_interface.home.HomeActivity
+import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.life_style.HelthLifeStyleFragment
 import com.lanratia.android.user_interface.life_style.LifeStyleActivity
 import org.junit.Assert.assertEquals
@@ -121,6 +124,18 @@ class ContentTest : AppTestBase() {
         waitFor("refresh") { list.adapter!!.itemCount == 14 && !layout.isRefreshing }
         list.scrollToPosition(13)
         assertTrue(texts(list).contains("Bhajan 14"))
+
+        // A search reloads a list with its matches only.
+        val kids = fromHome(R.id.action_kids)
+        val kidsList = kids.findViewById<RecyclerView>(R.id.rvPost)
+        texts(kidsList, 2)
+        search(kids, "count")
+        assertEquals(listOf("Counting rhymes"), texts(kidsList))
+    }
+
+    /** Sets the search text that the screen's lists share, as a search field of its host does. */
+    private fun search(screen: Activity, text: String) {
+        ViewModelProvider(screen as ViewModelStoreOwner).get(HomeViewModel::class.java).searchText.value = text
     }
 
     @Test

@@ -141,7 +141,7 @@ public class KidsFragment : BaseFragment() {
 
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getFirstPageId(), "0")) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getFirstPageId(), "0", mViewModel?.searchTesxt ?: "")) {
 
             override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)

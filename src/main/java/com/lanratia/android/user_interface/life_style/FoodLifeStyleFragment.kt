@@ -160,14 +160,15 @@ class FoodLifeStyleFragment : BaseFragment() {
     }
 
     /**
-     * Fetches from the first row's id with "0" and sends no search text, unlike getAllPost.
+     * Fetches from the first row's id with "0" and the search text, like getAllPost.
      */
     private fun getNewAllPost() {
         isLoading.postValue(true)
         val call = WebServiceHelper.getLifeStyle(
             getFirstPageId(),
             "0",
-            uploadType = uploadType
+            mViewModel?.searchTesxt ?: "",
+            uploadType
         )
 
         object : CallApiHelper<List<KidsModel>>(mActivity, call, false) {

@@ -166,8 +166,8 @@ class HelthLifeStyleFragment : BaseFragment() {
 
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        // Refresh: the first id, "0", no search text and uploadType.
-        val call = WebServiceHelper.getLifeStyle(getFirstPageId(), "0", uploadType = uploadType)
+        // Refresh: the first id, "0", the current search text and uploadType.
+        val call = WebServiceHelper.getLifeStyle(getFirstPageId(), "0", mViewModel?.searchTesxt ?: "", uploadType)
         object : CallApiHelper<List<KidsModel>>(mActivity!!, call, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)

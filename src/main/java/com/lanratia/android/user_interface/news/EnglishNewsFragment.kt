@@ -163,9 +163,9 @@ class EnglishNewsFragment : BaseFragment() {
     private fun getNewAllPost() {
         isLoading.postValue(true)
 
-        // Refresh uses the first loaded id and sends no search text.
+        // Refresh uses the first loaded id and the current search text.
         object : CallApiHelper<List<KidsModel>>(mActivity,
-                WebServiceHelper.getNewsPaper( firstPageId, "0",uploadType = uploadType), false, false
+                WebServiceHelper.getNewsPaper( firstPageId, "0",mViewModel?.searchTesxt?:"",uploadType), false, false
         ) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)

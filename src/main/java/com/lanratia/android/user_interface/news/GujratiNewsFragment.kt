@@ -122,8 +122,8 @@ class GujratiNewsFragment : BaseFragment() {
      */
     private fun getAllPost() {
         isLoading.postValue(true)
-        // The "1" flag pairs with lastPageId and the current search text, while getNewAllPost
-        // sends "0", firstPageId and no search text.
+        // The "1" flag pairs with lastPageId, while getNewAllPost sends "0" and firstPageId; both
+        // send the current search text.
         object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(lastPageId, "1", mViewModel?.searchTesxt
                 ?: "", uploadType), false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
@@ -164,7 +164,8 @@ class GujratiNewsFragment : BaseFragment() {
      */
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", "", uploadType), false, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", mViewModel?.searchTesxt
+                ?: "", uploadType), false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {

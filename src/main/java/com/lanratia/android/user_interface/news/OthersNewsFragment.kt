@@ -178,7 +178,7 @@ class OthersNewsFragment : BaseFragment() {
         isLoading.postValue(true)
         val call = WebServiceHelper.getNewsPaper(
             firstPageId,
-            "0", uploadType = uploadType
+            "0", mViewModel?.searchTesxt ?: "", uploadType
         )
         object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
