@@ -111,6 +111,10 @@ class ContentTest : AppTestBase() {
         val religious = fromHome(R.id.action_religious)
         val list = religious.findViewById<RecyclerView>(R.id.rvPost)
         assertEquals("Bhajan 13", texts(list, 10).first())
+        // A pull that finds nothing newer leaves paging on.
+        val layout = religious.findViewById<SwipeRefreshLayout>(R.id.srlList)
+        pull(layout)
+        waitFor("empty refresh") { !layout.isRefreshing }
 
         list.scrollToPosition(9)
         idle()
@@ -119,11 +123,17 @@ class ContentTest : AppTestBase() {
         assertEquals("Hanuman Chalisa", texts(list, 13).last())
 
         server.publish("religious", item(14, "Bhajan 14"))
-        val layout = religious.findViewById<SwipeRefreshLayout>(R.id.srlList)
         pull(layout)
         waitFor("refresh") { list.adapter!!.itemCount == 14 && !layout.isRefreshing }
         list.scrollToPosition(13)
         assertTrue(texts(list).contains("Bhajan 14"))
+
+        // A search after paging ended lists the matches and pages through them again.
+        search(religious, "bhajan")
+        assertEquals("Bhajan 14", texts(list, 10).first())
+        list.scrollToPosition(9)
+        idle()
+        waitFor("next page of matches") { list.adapter!!.itemCount == 12 }
 
         // A search reloads a list with its matches only.
         val kids = fromHome(R.id.action_kids)

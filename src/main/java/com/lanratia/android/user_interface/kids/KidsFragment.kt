@@ -90,6 +90,7 @@ public class KidsFragment : BaseFragment() {
             // do not fetch.
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
+                isLastPage.postValue(false)
                 getNewAllPost()
             }
         })
@@ -155,7 +156,9 @@ public class KidsFragment : BaseFragment() {
                 super.successResponse(responseData, response)
 
                 if (responseData == null || responseData.isEmpty()) {
-                    isLastPage.postValue(true)
+                    // Nothing newer ends paging only when nothing is shown yet.
+                    if ((mAdapter?.getItemCount() ?: 0) <= 0)
+                        isLastPage.postValue(true)
                 } else {
                     run {
                         var i = responseData.size - 1

@@ -105,6 +105,7 @@ class FoodLifeStyleFragment : BaseFragment() {
                 // the list first so the results are not mixed with old rows.
                 if (userVisibleHint && isAdded) {
                     mAdapter?.clear()
+                    isLastPage.postValue(false)
                     getNewAllPost()
                 }
             }
@@ -179,7 +180,10 @@ class FoodLifeStyleFragment : BaseFragment() {
                 super.successResponse(data, response)
 
                 if (data.isNullOrEmpty()) {
-                    isLastPage.postValue(true)
+                    // Nothing newer ends paging only when nothing is shown yet.
+                    if ((mAdapter?.itemCount ?: 0) <= 0) {
+                        isLastPage.postValue(true)
+                    }
                 } else {
                     for (index in data.size - 1 until 0) {
                         mAdapter?.add(data[index])

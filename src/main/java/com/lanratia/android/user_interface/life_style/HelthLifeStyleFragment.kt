@@ -112,6 +112,7 @@ class HelthLifeStyleFragment : BaseFragment() {
         mViewModel?.searchText?.observe(viewLifecycleOwner, Observer {
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
+                isLastPage.postValue(false)
                 getNewAllPost()
             }
         })
@@ -179,7 +180,8 @@ class HelthLifeStyleFragment : BaseFragment() {
                     for (item in data) {
                         mAdapter?.add(item)
                     }
-                } else {
+                } else if ((mAdapter?.itemCount ?: 0) <= 0) {
+                    // Nothing newer ends paging only when nothing is shown yet.
                     isLastPage.postValue(true)
                 }
             }

@@ -102,6 +102,7 @@ class EnglishNewsFragment : BaseFragment() {
         mViewModel?.searchText?.observe(viewLifecycleOwner, Observer { s ->
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
+                isLastPage.postValue(false)
                 getNewAllPost()
             }
         })
@@ -171,7 +172,10 @@ class EnglishNewsFragment : BaseFragment() {
                 super.successResponse(data, response)
 
                 if (data.isNullOrEmpty()) {
-                    isLastPage.postValue(true)
+                    // Nothing newer ends paging only when nothing is shown yet.
+                    if ((mAdapter?.itemCount ?: 0) <= 0) {
+                        isLastPage.postValue(true)
+                    }
                 } else {
                     for (i in data.size - 1 until 0) {
                         mAdapter?.add(data[i])

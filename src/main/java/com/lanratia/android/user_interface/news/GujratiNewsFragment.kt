@@ -100,6 +100,7 @@ class GujratiNewsFragment : BaseFragment() {
             // tabs stay as they are.
             if (userVisibleHint && isAdded) {
                 mAdapter?.clear()
+                isLastPage.postValue(false)
                 getNewAllPost()
             }
         })
@@ -169,7 +170,10 @@ class GujratiNewsFragment : BaseFragment() {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
-                    isLastPage.postValue(true)
+                    // Nothing newer ends paging only when nothing is shown yet.
+                    if (mAdapter?.itemCount ?: 0 <= 0) {
+                        isLastPage.postValue(true)
+                    }
                     return
                 }
                 for (i in data.size - 1 until 0) {

@@ -116,6 +116,7 @@ class OthersNewsFragment : BaseFragment() {
                     // Clearing first makes firstPageId fall back to "0", so the reload starts from
                     // the beginning for the new search text.
                     mAdapter?.clear()
+                    isLastPage.postValue(false)
                     getNewAllPost()
                 }
             }
@@ -184,7 +185,10 @@ class OthersNewsFragment : BaseFragment() {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
-                    isLastPage.postValue(true)
+                    // Nothing newer ends paging only when nothing is shown yet.
+                    if ((mAdapter?.itemCount ?: 0) <= 0) {
+                        isLastPage.postValue(true)
+                    }
                 } else {
                     for (i in data.size - 1 until 0) {
                         mAdapter?.add(data[i])

@@ -101,6 +101,7 @@ class ReligiousAllFragment : BaseFragment() {
         mViewModel?.searchText?.observe(this, Observer {
             if (userVisibleHint && this.isAdded) {
                 mAdapter?.clear()
+                isLastPage.postValue(false)
                 getNewAllPost()
             }
         })
@@ -171,9 +172,11 @@ class ReligiousAllFragment : BaseFragment() {
         ) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
-                if (data.isNullOrEmpty())
-                    isLastPage.postValue(true)
-                else {
+                // Nothing newer ends paging only when nothing is shown yet.
+                if (data.isNullOrEmpty()) {
+                    if ((mAdapter?.itemCount ?: 0) <= 0)
+                        isLastPage.postValue(true)
+                } else {
                     for (i in data.size - 1 until 0) {
                         mAdapter?.add(data[i])
                     }
