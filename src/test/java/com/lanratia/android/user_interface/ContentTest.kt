@@ -122,11 +122,12 @@ class ContentTest : AppTestBase() {
         list.scrollToPosition(12)
         assertEquals("Hanuman Chalisa", texts(list, 13).last())
 
+        // A newer post goes on top.
         server.publish("religious", item(14, "Bhajan 14"))
         pull(layout)
         waitFor("refresh") { list.adapter!!.itemCount == 14 && !layout.isRefreshing }
-        list.scrollToPosition(13)
-        assertTrue(texts(list).contains("Bhajan 14"))
+        list.scrollToPosition(0)
+        assertEquals("Bhajan 14", texts(list).first())
 
         // A search after paging ended lists the matches and pages through them again.
         search(religious, "bhajan")

@@ -160,11 +160,12 @@ public class KidsFragment : BaseFragment() {
                     if ((mAdapter?.getItemCount() ?: 0) <= 0)
                         isLastPage.postValue(true)
                 } else {
+                    // The answer is newest first; each is put on top, so newer posts lead the list.
                     run {
                         var i = responseData.size - 1
-                        while (i < 0) {
-                            mAdapter?.add(responseData[i])
-                            i++
+                        while (i >= 0) {
+                            mAdapter?.add(responseData[i], 0)
+                            i--
                         }
                     }
                     responseData.forEach {

@@ -39,6 +39,12 @@ class KidsRecyclerViewAdapter(
             super.add(item)
     }
 
+    // A refresh puts its rows on top through this; a row already shown is skipped here too.
+    override fun add(item: KidsModel, pos: Int) {
+        if (mObjects.indexOf(item) == -1)
+            super.add(item, pos)
+    }
+
     override fun getViewHolder(v: View, viewType: Int): MyViewHolder {
         return MyViewHolder(v)
     }

@@ -185,8 +185,9 @@ class FoodLifeStyleFragment : BaseFragment() {
                         isLastPage.postValue(true)
                     }
                 } else {
-                    for (index in data.size - 1 until 0) {
-                        mAdapter?.add(data[index])
+                    // The answer is newest first; each is put on top, so newer rows lead the list.
+                    for (index in data.size - 1 downTo 0) {
+                        mAdapter?.add(data[index], 0)
                     }
                     // The adapter drops duplicates, so rows that are already shown are not added
                     // twice.

@@ -173,9 +173,10 @@ class HelthLifeStyleFragment : BaseFragment() {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (!data.isNullOrEmpty()) {
-                    for (item in data.size - 1 until 0) {
+                    // The answer is newest first; each is put on top, so newer rows lead the list.
+                    for (item in data.size - 1 downTo 0) {
                         val newsModel1 = data[item]
-                        mAdapter?.add(newsModel1)
+                        mAdapter?.add(newsModel1, 0)
                     }
                     for (item in data) {
                         mAdapter?.add(item)

@@ -190,8 +190,9 @@ class OthersNewsFragment : BaseFragment() {
                         isLastPage.postValue(true)
                     }
                 } else {
-                    for (i in data.size - 1 until 0) {
-                        mAdapter?.add(data[i])
+                    // The answer is newest first; each is put on top, so newer posts lead the list.
+                    for (i in data.size - 1 downTo 0) {
+                        mAdapter?.add(data[i], 0)
                     }
                     for (item in data) {
                         mAdapter?.add(item)

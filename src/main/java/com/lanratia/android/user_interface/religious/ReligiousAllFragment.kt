@@ -177,8 +177,9 @@ class ReligiousAllFragment : BaseFragment() {
                     if ((mAdapter?.itemCount ?: 0) <= 0)
                         isLastPage.postValue(true)
                 } else {
-                    for (i in data.size - 1 until 0) {
-                        mAdapter?.add(data[i])
+                    // The answer is newest first; each is put on top, so newer posts lead the list.
+                    for (i in data.size - 1 downTo 0) {
+                        mAdapter?.add(data[i], 0)
                     }
                     data.forEach { kidsModel ->
                         mAdapter?.add(kidsModel)
