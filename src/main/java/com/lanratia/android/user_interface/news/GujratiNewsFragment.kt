@@ -171,7 +171,7 @@ class GujratiNewsFragment : BaseFragment() {
                 super.successResponse(data, response)
                 if (data.isNullOrEmpty()) {
                     // Nothing newer ends paging only when nothing is shown yet.
-                    if (mAdapter?.itemCount ?: 0 <= 0) {
+                    if ((mAdapter?.itemCount ?: 0) <= 0) {
                         isLastPage.postValue(true)
                     }
                     return
@@ -189,7 +189,7 @@ class GujratiNewsFragment : BaseFragment() {
                 super.failureResponse(error, isShowError)
                 // The error ends paging only when nothing is shown yet; an existing list can still
                 // page further.
-                if (mAdapter?.itemCount ?: 0 <= 0) {
+                if ((mAdapter?.itemCount ?: 0) <= 0) {
                     isLastPage.postValue(true)
                 }
             }
