@@ -121,6 +121,8 @@ class ContentTest : AppTestBase() {
         waitFor("next page") { list.adapter!!.itemCount == 13 }
         list.scrollToPosition(12)
         assertEquals("Hanuman Chalisa", texts(list, 13).last())
+        waitFor("end of the list") { appCalls()!!.runningCallsCount() == 0 }
+        idle()
 
         // A newer post goes on top.
         server.publish("religious", item(14, "Bhajan 14"))
