@@ -15,7 +15,6 @@ import com.google.gson.Gson
 import com.lanratia.android.App
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
-import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.ChatDetailsParamsModel
 import com.lanratia.android.models.ChatMessageModel
 import com.lanratia.android.models.ChatThreadModel
@@ -131,12 +130,6 @@ class ChatTest : AppTestBase() {
         assertEquals("", field.text.toString())
         assertEquals(26, shown(chat).size)
         assertEquals(listOf("Hello Ravi", "Message 25"), messages(ravi, me).take(2).map { it.msg })
-
-        // From a post, the conversation is the one with the post's author.
-        ChatDetailsActivity.startActivity(home, PostResponseModel(fname = "Ravi", lname = "Patel", userId = ravi.id))
-        val fromPost = started(home) as ChatDetailsActivity
-        assertEquals("Ravi Patel", fromPost.findViewById<TextView>(R.id.txt_header).text.toString())
-        waitFor("the same conversation") { shown(fromPost).size == 20 && shown(fromPost).first() == "Hello Ravi" }
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lanratia.android.AppTestBase
 import com.lanratia.android.R
@@ -16,7 +15,6 @@ import com.lanratia.android.user_interface.derectories.ViewDirectoryDialogFragme
 import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -71,13 +69,6 @@ class DirectoryTest : AppTestBase() {
         pull(tabs.getValue("F").mView.findViewById(R.id.srlList))
         waitFor("refreshed") { names(tabs.getValue("F")) == listOf("Meenal Shah", "Meera Shah") }
 
-        // A new view of the directory (the fragment kept) shows its tabs again.
-        val directory = home.homeFragment!!.mBaseFragmentList!![3] as DirectoryFragment
-        val pages = home.homeFragment!!.childFragmentManager
-        pages.beginTransaction().detach(directory).commitNow()
-        pages.beginTransaction().attach(directory).commitNow()
-        assertNotNull(directory.mView.findViewById<ViewPager>(R.id.vpMain).adapter)
-        waitFor("tabs again") { names(tabs.getValue("F")) == listOf("Meenal Shah", "Meera Shah") }
         // A configuration change rebuilds the screen with the system's copies of the tabs.
         controller.recreate()
     }

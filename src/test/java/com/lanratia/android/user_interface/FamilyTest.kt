@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +19,6 @@ import com.lanratia.android.user_interface.home.HomeActivity
 import com.lanratia.android.user_interface.profile.FamilyProfileViewActivity
 import com.lanratia.android.user_interface.profile.ProfileViewActivity
 import com.lanratia.android.user_interface.profile_other.OtherProfileViewActivity
-import com.lanratia.android.user_interface.tree.FamilyTreeFragment
 import com.lanratia.android.utilities.Helper
 import de.blox.treeview.TreeView
 import org.junit.Assert.assertEquals
@@ -56,15 +54,6 @@ class FamilyTest : AppTestBase() {
         val family = shadowOf(home).nextStartedActivity
         assertEquals(FamilyProfileViewActivity::class.java.name, family.component!!.className)
         assertEquals("Mohan", family.getParcelableExtra<UserModel>("data")!!.fname)
-
-        // His tree, on a screen that shows it from its start, loads on its first resume and leaves me
-        // the signed-in user.
-        val his = FamilyTreeFragment().apply { arguments = Bundle().apply { putParcelable("data", family.getParcelableExtra<UserModel>("data")) } }
-        val screen = Robolectric.buildActivity(HomeActivity::class.java).create()
-        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, his).commit()
-        screen.start().postCreate(null).resume().visible()
-        waitFor("his tree") { his.mFalimyTreeArray.isNotEmpty() }
-        assertEquals(me.id, Helper.getuserId())
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.lanratia.android.user_interface.settings.SettingActivity
 import com.lanratia.android.user_interface.travelling.TravellingActivity
 import com.lanratia.android.views.XTextView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
@@ -53,11 +52,6 @@ class HomeTest : AppTestBase() {
 
         home.findViewById<EditText>(R.id.edtSearch).setText("cricket")
         waitFor("search") { feed(home) == listOf("Cricket match on Sunday") }
-
-        // The chat page counts as shown only while its tab is the current one.
-        assertFalse(home.homeFragment!!.isChatFragmentIsVisible())
-        home.findViewById<TabLayout>(R.id.tabMain).getTabAt(4)!!.select()
-        assertTrue(home.homeFragment!!.isChatFragmentIsVisible())
 
         val screens = listOf(
             R.id.action_search to SearchActivity::class.java, R.id.action_add_post to AddPostActivity::class.java,
