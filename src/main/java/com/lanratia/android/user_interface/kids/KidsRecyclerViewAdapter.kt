@@ -29,17 +29,9 @@ class KidsRecyclerViewAdapter(
 
     /**
      * Skips any item already in the list (compared by equals), so a page that overlaps rows
-     * already shown adds no repeats.
+     * already shown adds no repeats. Appends (add(item)) and a refresh's rows put on top both come
+     * through here.
      */
-    override fun add(item: KidsModel) {
-
-        val pos = mObjects.indexOf(item)
-
-        if (pos == -1)
-            super.add(item)
-    }
-
-    // A refresh puts its rows on top through this; a row already shown is skipped here too.
     override fun add(item: KidsModel, pos: Int) {
         if (mObjects.indexOf(item) == -1)
             super.add(item, pos)

@@ -362,12 +362,10 @@ class ImagesFragment : BaseFragment() {
     }
 
     fun resetAllPost() {
-        if (isLoading) {
-            isLoading = false
-        }
         // getNewAllPost returns early while isLoading or isLastPage is set, so both are cleared
         // first; the call still held is cancelled below. Clearing the adapter makes firstPageId
         // fall back to "0".
+        isLoading = false
         isLastPage = false
         mAdapter?.clear()
         cancelApiCall()
