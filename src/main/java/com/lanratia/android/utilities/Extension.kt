@@ -174,7 +174,7 @@ fun BaseAppCompatActivity.multiImagePicker(commonCallBack: CommonCallBack<List<U
  */
 fun XEditText.isDatePicker(context: Context, myCalendar: Calendar, min: Long?, max: Long?) {
 
-    val dateChangelistener =
+    val dateChangeListener =
         DatePickerDialog.OnDateSetListener { _, year: Int, month: Int, dayOfMonth: Int ->
             myCalendar.apply {
                 set(Calendar.YEAR, year)
@@ -183,16 +183,16 @@ fun XEditText.isDatePicker(context: Context, myCalendar: Calendar, min: Long?, m
             }
             // Both range checks below compare this originally picked time, so when min is not
             // above max at most one clamp applies.
-            val diff = myCalendar.timeInMillis
+            val pickedTime = myCalendar.timeInMillis
 
             // Inside apply, this is the Long bound, not the edit text.
             min?.apply {
-                if (diff < this) {
+                if (pickedTime < this) {
                     myCalendar.timeInMillis = this
                 }
             }
             max?.apply {
-                if (diff > this) {
+                if (pickedTime > this) {
                     myCalendar.timeInMillis = this
                 }
             }
@@ -202,7 +202,7 @@ fun XEditText.isDatePicker(context: Context, myCalendar: Calendar, min: Long?, m
     this.setOnClickListener {
         DatePickerDialog(
             context, R.style.DatePickerDialogTheme,
-            dateChangelistener,
+            dateChangeListener,
             myCalendar.get(Calendar.YEAR),
             myCalendar.get(Calendar.MONTH),
             myCalendar.get(Calendar.DAY_OF_MONTH)
@@ -217,14 +217,14 @@ fun XEditText.isDatePicker(context: Context, myCalendar: Calendar, min: Long?, m
         }.show()
     }
     // The caller's calendar is clamped before the first display, so it is changed in place.
-    val diff = myCalendar.timeInMillis
+    val initialTime = myCalendar.timeInMillis
     min?.apply {
-        if (diff < this) {
+        if (initialTime < this) {
             myCalendar.timeInMillis = this
         }
     }
     max?.apply {
-        if (diff > this) {
+        if (initialTime > this) {
             myCalendar.timeInMillis = this
         }
     }
@@ -461,8 +461,7 @@ fun Uri.uploadFilePart(context: Context?, paramsName: String): MultipartBody.Par
  */
 fun String.uploadFilePart(context: Context?, paramsName: String): MultipartBody.Part? {
     val file = File(this)
-    val uri = file.toUri()
-    return uri.part(context, file, paramsName)
+    return file.toUri().part(context, file, paramsName)
 }
 
 

@@ -109,12 +109,12 @@ class Helper {
 
         /**
          * Remember-me and sponsor entries are read before the clear and written back after it, so
-         * they survive logout; every other stored key is wiped. getSponseor never returns null, so
+         * they survive logout; every other stored key is wiped. getSponsor never returns null, so
          * the sponsor list is always rewritten, at least as an empty list.
          */
         fun clearPreferences() {
             val rememberMeDetails = getRememberMeValues()
-            val sponsorModel = getSponseor()
+            val sponsorModel = getSponsor()
 
             sharedpreferences = App.appInstance.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
             sharedpreferences?.edit()?.clear()?.apply()
@@ -174,7 +174,6 @@ class Helper {
             // parse throws ParseException unless the input matches dd/MM/yyyy HH:mm. The output
             // keeps the 24-hour HH and adds an AM/PM marker.
             val date = originalFormat.parse(date)
-            targetFormat.format(date)
             return targetFormat.format(date)
         }
 
@@ -184,7 +183,6 @@ class Helper {
             // Example: "14:05:00" becomes "02:05 PM". Input that does not match HH:mm:ss throws
             // ParseException.
             val date = originalFormat.parse(date)
-            targetFormat.format(date)
             return targetFormat.format(date)
         }
 
@@ -193,18 +191,17 @@ class Helper {
             val targetFormat = SimpleDateFormat("dd MMMM yyyy HH:mm aa", Locale.ENGLISH)
             // The input must match yyyy-MM-dd HH:mm:ss or parse throws ParseException.
             val date = originalFormat.parse(date)
-            targetFormat.format(date)
             return targetFormat.format(date)
         }
 
-        fun valideSatrtEndDate(startDate: String, endDate: String): Boolean {
+        fun isValidStartEndDate(startDate: String, endDate: String): Boolean {
             val dtf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             // Equal dates count as valid. Only yyyy-MM-dd is compared, and a malformed date throws
             // ParseException.
             return dtf.parse(endDate).time >= dtf.parse(startDate).time
         }
 
-        val diviceId: String get() {
+        val deviceId: String get() {
             // ANDROID_ID can be null, so an empty string is returned instead.
             return Settings.Secure.getString(App.appInstance.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         }
@@ -299,13 +296,13 @@ class Helper {
             setStringValue("user", jsonString)
         }
 
-        fun setSettings(userModel: SettingsModel?) {
-            val jsonString = Gson().toJson(userModel)
+        fun setSettings(settingsModel: SettingsModel?) {
+            val jsonString = Gson().toJson(settingsModel)
             setStringValue("settings", jsonString)
         }
 
-        fun setSponsor(sponseorModel: ArrayList<SponsorModel>) {
-            val jsonString = Gson().toJson(sponseorModel)
+        fun setSponsor(sponsors: ArrayList<SponsorModel>) {
+            val jsonString = Gson().toJson(sponsors)
             setStringValue("sponser", jsonString)
         }
 
@@ -334,10 +331,10 @@ class Helper {
 
         fun setLanguage(mActivity: BaseAppCompatActivity) {
             val settingsModel = getSettings()
-            // A language value of "1" selects "en" and any other value selects "gu". The null
+            // A language value of APP_LANGUAGE_ENGLISH selects "en" and any other value selects "gu". The null
             // branch only falls back to "en" when there are no settings, which getSettings never
             // returns.
-            val language = if (settingsModel?.language?.equals("1")?.not() ?: true) "gu" else "en"
+            val language = if (settingsModel?.language?.equals(AppConstants.APP_LANGUAGE_ENGLISH)?.not() ?: true) "gu" else "en"
             settingsModel?.let { LocaleHelper.setLocale(mActivity, language) } ?: LocaleHelper.setLocale(
                 mActivity, "en"
             )
@@ -425,14 +422,14 @@ class Helper {
             return SettingsModel("1", "1")
         }
 
-        fun getSponseor(): ArrayList<SponsorModel> {
-            val sponseorResponse = getStringValue("sponser")
+        fun getSponsor(): ArrayList<SponsorModel> {
+            val sponsorResponse = getStringValue("sponser")
             try {
-                if (sponseorResponse.isNotBlank()) {
+                if (sponsorResponse.isNotBlank()) {
                     val listType = object : TypeToken<ArrayList<SponsorModel>>() {}.type
-                    val sponseorList: ArrayList<SponsorModel>? = Gson().fromJson(sponseorResponse, listType)
-                    if (!sponseorList.isNullOrEmpty()) {
-                        return sponseorList
+                    val sponsorList: ArrayList<SponsorModel>? = Gson().fromJson(sponsorResponse, listType)
+                    if (!sponsorList.isNullOrEmpty()) {
+                        return sponsorList
                     }
                 }
             } catch (e: Exception) {
@@ -547,7 +544,7 @@ class Helper {
             return TedPermission.isGranted(activity, *permissionList)
         }
 
-        fun setVisiblities(img: ImageView, editText: XEditText) {
+        fun setVisibilities(img: ImageView, editText: XEditText) {
             img.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The selected state means the password is shown. Tapping switches between

@@ -408,7 +408,7 @@ object UiHelper {
         startActivity(mActivity, getIntent(mActivity,NewNewsActivity::class.java))
     }
 
-    fun startDonationFragment(mActivity: BaseAppCompatActivity) {
+    fun startDonationActivity(mActivity: BaseAppCompatActivity) {
         startActivity(mActivity, getIntent(mActivity,DonationActivity::class.java))
     }
 
@@ -506,9 +506,9 @@ object UiHelper {
         intent.putExtra("key_args_type name",typeName)
         intent.putExtra("key_args_type_email",email)
         intent.putExtra("data",authKey)
-        // The result comes back to the caller's onActivityResult with request code 1023. The
+        // The result comes back to the caller's onActivityResult with REQUEST_CODE_ADD_FAMILY. The
         // caller must match this code, and here "data" carries the auth key.
-        startActivityForResult(mActivity,intent,1023)
+        startActivityForResult(mActivity,intent,AppConstants.REQUEST_CODE_ADD_FAMILY)
     }
 
     //endregion

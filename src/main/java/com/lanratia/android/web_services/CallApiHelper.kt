@@ -52,9 +52,7 @@ open class CallApiHelper<T>(
                     it.startProgress(false)
                 apiCall?.enqueue(ApiCallBack(it, showError, hideProgress, this))
             } else {
-                val response =
-                    BaseResponse<T>(400, activity?.getString(R.string.title_no_internet))
-                noInternet(response, showError)
+                noInternet(BaseResponse(400, activity?.getString(R.string.title_no_internet)), showError)
             }
         }
     }

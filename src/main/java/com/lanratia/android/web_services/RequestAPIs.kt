@@ -107,7 +107,7 @@ interface RequestAPIs {
 
 
     @FormUrlEncoded
-    @POST(ENDPOINT_GET_DRIRECTORY)
+    @POST(ENDPOINT_GET_DIRECTORY)
     fun getDirectory(
         @Field(PARAMS_AUTH_KEY) auth_key: String,
         @Field(PARAMS_GENDER) gender: String,
@@ -115,10 +115,6 @@ interface RequestAPIs {
     ): Call<BaseResponse<List<DirectoryModel>>>
 
 
-    /**
-     * Kotlin's ArrayList is an alias of java.util.ArrayList, so the import does not change the
-     * type the converter fills.
-     */
     @FormUrlEncoded
     @POST(ENDPOINT_SPONSOR)
     fun sponserList(
@@ -435,7 +431,7 @@ interface RequestAPIs {
     @POST(ENDPOINT_DELETE_POST)
     fun deletePost(
         @Field(PARAMS_AUTH_KEY) paramsAuthKey: String,
-        @Field(PARAMS_ID) paramsDeviceToken: String
+        @Field(PARAMS_ID) paramsId: String
     ): Call<BaseResponse<Any>>
 
     /**
@@ -444,7 +440,7 @@ interface RequestAPIs {
     @FormUrlEncoded
     @POST(ENDPOINT_FORGOT_PASSWORD)
     fun forgotPassword(
-        @Field(PARAMS_MOBILE) paramsAuthKey: String
+        @Field(PARAMS_MOBILE) paramsMobile: String
     ): Call<BaseResponse<Any>>
 
     @FormUrlEncoded
@@ -500,7 +496,7 @@ interface RequestAPIs {
     @POST(ENDPOINT_DELETE_EX_DETAILS)
     fun deleteExDetails(
         @Field(PARAMS_AUTH_KEY) paramsAuthKey: String,
-        @Field(PARAMS_ID) paramsUserID: String,
+        @Field(PARAMS_ID) paramsId: String,
     ): Call<BaseResponse<Any>>
 
     /**
@@ -546,7 +542,7 @@ interface RequestAPIs {
 
     @FormUrlEncoded
     @POST(ENDPOINT_CHAT_THREAD_LIST)
-    fun getChateThread(
+    fun getChatThread(
         @Field(PARAMS_AUTH_KEY) authKey: String,
         @Field(PARAMS_PAGEID) pageId: String,
         @Field(PARAMS_ISNEWITEMS) isNewItems: String,
@@ -741,7 +737,7 @@ interface RequestAPIs {
         const val ENDPOINT_SPONSOR = "sponsor"
         const val ENDPOINT_FAMILY_TREE = "family_tree"
         const val ENDPOINT_COMMITTEE_MEMBER = "committee_member"
-        const val ENDPOINT_GET_DRIRECTORY = "get_directory"
+        const val ENDPOINT_GET_DIRECTORY = "get_directory"
         const val ENDPOINT_GET_CHAT_MSG = "get_chat_msg"
         const val ENDPOINT_CHAT_SEND = "chat_send"
         const val ENDPOINT_CHAT_THREAD_LIST = "chat_thread_list"

@@ -32,6 +32,7 @@ import com.lanratia.android.models.WifeHusbandDetailsResModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.profile.BasicDetailsModel
 import com.lanratia.android.user_interface.register.RegisterModel
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.getRequestBody
 import com.lanratia.android.utilities.uploadFilePart
@@ -67,7 +68,7 @@ object WebServiceHelper {
     private var mRetrofit: Retrofit? = null
 
     /**
-     * Connect and read each wait up to 60 seconds. The write timeout stays at OkHttp's 10 second
+     * Connect and read each wait up to CONNECT_TIMEOUT and READ_TIMEOUT (60) seconds. The write timeout stays at OkHttp's 10 second
      * default, and that default also covers image uploads.
      */
     private fun getClient(): OkHttpClient {
@@ -77,8 +78,8 @@ object WebServiceHelper {
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
         return OkHttpClient.Builder()
                 .addInterceptor(interceptor)
-                .readTimeout(60, TimeUnit.SECONDS)
-                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(AppConstants.READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
+                .connectTimeout(AppConstants.CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
                 .build()
     }
 
@@ -114,7 +115,7 @@ object WebServiceHelper {
         return getWebApi()?.loginCall(
                 escapeText(email), escapeText(password),
                 escapeText(Helper.deviceName), escapeText("Android"),
-                escapeText(Helper.firebaseToken), escapeText(Helper.diviceId)
+                escapeText(Helper.firebaseToken), escapeText(Helper.deviceId)
         )
     }
 
@@ -276,7 +277,7 @@ object WebServiceHelper {
     }
 
     fun getChatThread(mPageNo: String, isNewItems: String, search: String): Call<BaseResponse<List<ChatThreadModel>>>? {
-        return getWebApi()?.getChateThread(Helper.authKey, mPageNo, isNewItems, escapeText(search))
+        return getWebApi()?.getChatThread(Helper.authKey, mPageNo, isNewItems, escapeText(search))
     }
 
     fun getDirectory(gender: String, search: String): Call<BaseResponse<List<DirectoryModel>>>? {
@@ -314,7 +315,7 @@ object WebServiceHelper {
         return getWebApi()?.currancyConverter(escapeText(from), escapeText(to), escapeText(amount))
     }
 
-    fun submitContactUse(email: String, subject: String, description: String): Call<BaseResponse<Any>>? {
+    fun submitContactUs(email: String, subject: String, description: String): Call<BaseResponse<Any>>? {
         return getWebApi()?.submitContactUs(
                 Helper.authKey,
                 escapeText(email),
@@ -388,7 +389,7 @@ object WebServiceHelper {
                 Helper.deviceName.getRequestBody(),
                 "Android".getRequestBody(),
                 Helper.firebaseToken.getRequestBody(),
-                Helper.diviceId.getRequestBody(),
+                Helper.deviceId.getRequestBody(),
                 registerModel.firstName.getRequestBody(),
                 registerModel.lastName.getRequestBody(),
                 registerModel.mobileNumber.getRequestBody(),
@@ -432,7 +433,7 @@ object WebServiceHelper {
                 escapeText(Helper.deviceName).getRequestBody(),
                 escapeText("Android").getRequestBody(),
                 escapeText(Helper.firebaseToken).getRequestBody(),
-                escapeText(Helper.diviceId).getRequestBody(),
+                escapeText(Helper.deviceId).getRequestBody(),
                 escapeText(registerModel.firstName).getRequestBody(),
                 escapeText(registerModel.lastName).getRequestBody(),
                 escapeText(registerModel.mobileNumber).getRequestBody(),
@@ -476,7 +477,7 @@ object WebServiceHelper {
                 escapeText(Helper.deviceName).getRequestBody(),
                 escapeText("Android").getRequestBody(),
                 escapeText(Helper.firebaseToken).getRequestBody(),
-                escapeText(Helper.diviceId).getRequestBody(),
+                escapeText(Helper.deviceId).getRequestBody(),
                 escapeText(registerModel.firstName).getRequestBody(),
                 escapeText(registerModel.lastName).getRequestBody(),
                 escapeText(registerModel.mobileNumber).getRequestBody(),
@@ -522,7 +523,7 @@ object WebServiceHelper {
                 escapeText(Helper.deviceName).getRequestBody(),
                 escapeText("Android").getRequestBody(),
                 escapeText(Helper.firebaseToken).getRequestBody(),
-                escapeText(Helper.diviceId).getRequestBody(),
+                escapeText(Helper.deviceId).getRequestBody(),
                 escapeText(registerModel.firstName).getRequestBody(),
                 escapeText(registerModel.lastName).getRequestBody(),
                 escapeText(registerModel.mobileNumber).getRequestBody(),
@@ -557,15 +558,15 @@ object WebServiceHelper {
                     escapeText(description).getRequestBody()
             )
         } else
-            imageUri.let { path ->
-                val image: Array<MultipartBody.Part?> = arrayOfNulls(path.size)
+            imageUri.let { uris ->
+                val image: Array<MultipartBody.Part?> = arrayOfNulls(uris.size)
 
-                path.forEachIndexed { index, uri ->
-                    val mFile = uri.uploadFilePart(mActivity, "img_src[]")
+                uris.forEachIndexed { index, uri ->
+                    val part = uri.uploadFilePart(mActivity, "img_src[]")
                     // A Uri that yields no part leaves its slot null rather than shrinking the
                     // array.
-                    if (mFile != null)
-                        image[index] = mFile
+                    if (part != null)
+                        image[index] = part
                 }
 
                 return getWebApi()?.addPostCall(

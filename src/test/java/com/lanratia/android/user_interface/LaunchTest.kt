@@ -21,14 +21,14 @@ class LaunchTest : AppTestBase() {
     @Test
     fun newUserReachesLoginAndSponsorsAreCachedForTheNextStart() {
         val splash = launch(SplashActivity::class.java).get()
-        waitFor("sponsors") { Helper.getSponseor().isNotEmpty() }
+        waitFor("sponsors") { Helper.getSponsor().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val login = started(splash)
         assertTrue(login is LoginActivity)
 
         val again = launch(SplashActivity::class.java).get()
         val text = again.findViewById<TextView>(R.id.tvPoweredBy).text.toString()
-        assertTrue(text, text.startsWith("Powered by ") && Helper.getSponseor().any { text == "Powered by " + it.title })
+        assertTrue(text, text.startsWith("Powered by ") && Helper.getSponsor().any { text == "Powered by " + it.title })
     }
 
     @Test

@@ -25,23 +25,20 @@ class ApiCallBack<T>(
         // For 5xx, 401 and 403 the body is not read, a local message goes to failureResponse, and
         // callEveryTime is skipped.
         if (code >= 500) {
-            val response2: BaseResponse<T> = BaseResponse(
+            mResponseListener.failureResponse(BaseResponse<T>(
                 code,
                 activity?.getString(R.string.server_down_try_sometime_later)
-            )
-            mResponseListener.failureResponse(response2, showError)
+            ), showError)
         } else if (code == 401) {
-            val response2: BaseResponse<T> = BaseResponse(
+            mResponseListener.failureResponse(BaseResponse<T>(
                 code,
                 activity?.getString(R.string.title_unauthorised_to_use_try_again)
-            )
-            mResponseListener.failureResponse(response2, showError)
+            ), showError)
         } else if (code == 403) {
-            val response2: BaseResponse<T> = BaseResponse(
+            mResponseListener.failureResponse(BaseResponse<T>(
                 code,
                 activity?.getString(R.string.title_your_not_allowed_to_access)
-            )
-            mResponseListener.failureResponse(response2, showError)
+            ), showError)
         } else {
             mResponseListener.callEveryTime(activity, hideProgress)
             if (response.isSuccessful && response.body() != null) {
@@ -49,15 +46,15 @@ class ApiCallBack<T>(
                     if (it.isSuccess) {
                         mResponseListener.successResponse(it.data, it)
                     } else {
-                        val response2: BaseResponse<T> = BaseResponse(it.status, it.msg)
+                        val errorResponse: BaseResponse<T> = BaseResponse(it.status, it.msg)
                         // Logout happens on body status 3, or when msg equals the auth_token_fail
                         // text, ignoring case.
-                        if (response2.isUnauthorised)
-                            mResponseListener.logout(response2, showError)
-                        else if (response2.msg.equals(activity?.getString(R.string.auth_token_fail), ignoreCase = true))
-                            mResponseListener.logout(response2, showError)
+                        if (errorResponse.isUnauthorised)
+                            mResponseListener.logout(errorResponse, showError)
+                        else if (errorResponse.msg.equals(activity?.getString(R.string.auth_token_fail), ignoreCase = true))
+                            mResponseListener.logout(errorResponse, showError)
                         else
-                            mResponseListener.failureResponse(response2, showError)
+                            mResponseListener.failureResponse(errorResponse, showError)
                     }
                     // Runs after the listener callback, so successResponse still sees the previous
                     // IMAGE_PATH. It is also stored for failed bodies.
@@ -66,10 +63,9 @@ class ApiCallBack<T>(
 
             } else {
                 // Covers other non-2xx codes and an empty body, reported as status 400.
-                val response2: BaseResponse<T> =
-                    BaseResponse(400, activity?.getString(R.string.title_something_went_wrong))
-
-                mResponseListener.failureResponse(response2, showError)
+                mResponseListener.failureResponse(
+                    BaseResponse<T>(400, activity?.getString(R.string.title_something_went_wrong)), showError
+                )
             }
         }
     }
@@ -81,10 +77,9 @@ class ApiCallBack<T>(
         if (call.isCanceled) return
         @Suppress("NAME_SHADOWING") val activity = activity
         mResponseListener.callEveryTime(activity, hideProgress)
-        val response2: BaseResponse<T> =
-            BaseResponse(400, activity?.getString(R.string.title_something_went_wrong))
-
-        mResponseListener.failureResponse(response2, showError)
+        mResponseListener.failureResponse(
+            BaseResponse<T>(400, activity?.getString(R.string.title_something_went_wrong)), showError
+        )
     }
 
 }
