@@ -26,7 +26,7 @@ class ProfileViewActivity : BaseAppCompatActivity() {
 
 
     var mBaseFragmentList: MutableList<BaseFragment>? = null
-    private var mAllPostFragment: MyPostFragment? = null
+    private var mMyPostFragment: MyPostFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,12 +58,12 @@ class ProfileViewActivity : BaseAppCompatActivity() {
     private fun setupUi() {
         mBaseFragmentList = ArrayList()
 
-        mAllPostFragment = MyPostFragment.newInstance(user = Helper.getUser()!!)
+        mMyPostFragment = MyPostFragment.newInstance(user = Helper.getUser()!!)
 
         // The order sets the tab positions: index 0 is basic details and index 1 is posts.
         // setupTabIcons depends on this.
         mBaseFragmentList?.add(BasicDetailsFragment())
-        mBaseFragmentList?.add(mAllPostFragment!!)
+        mBaseFragmentList?.add(mMyPostFragment!!)
 
         mMyViewPagerAdapter =
             MyViewPagerAdapter(supportFragmentManager, mBaseFragmentList!!)
@@ -101,7 +101,7 @@ class ProfileViewActivity : BaseAppCompatActivity() {
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result goes on to the posts fragment; request codes are not filtered here.
-        mAllPostFragment?.onActivityResult(requestCode, resultCode, data)
+        mMyPostFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun setupTabIcons() {

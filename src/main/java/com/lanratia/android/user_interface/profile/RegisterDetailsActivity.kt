@@ -84,7 +84,7 @@ class RegisterDetailsActivity : BaseAppCompatActivity() {
         findViewById<FrameLayout>(R.id.flUser).setOnClickListener {
             CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .start(mActivity as Activity)
+                .start(mActivity)
         }
         registerModel?.mActivity = mActivity
         educationAdapter = EducationAdapter(mActivity, R.layout.item_layout_spinner_arrow)
@@ -268,8 +268,7 @@ class RegisterDetailsActivity : BaseAppCompatActivity() {
             val maxDate: Calendar = Calendar.getInstance()
             // The earliest selectable date is 200 years before now; the latest is the current
             // moment, so future birth dates are excluded.
-            val max9YearsBefore = -200
-            minDate.add(Calendar.YEAR, max9YearsBefore)
+            minDate.add(Calendar.YEAR, -200)
             findViewById<XEditText>(R.id.edtBirthDate).isDatePicker(
                 context = mActivity,
                 myCalendar = registerModel!!.dateCalender,
@@ -345,21 +344,18 @@ class RegisterDetailsActivity : BaseAppCompatActivity() {
             // Only a successful crop updates the picture; a cancelled crop leaves the previous
             // image and model untouched.
             if (resultCode == Activity.RESULT_OK) {
-                if (resultCode == Activity.RESULT_OK) {
-                    mCurrentUri = result.uri
-                    val imgUserView: CircleImageView = findViewById(R.id.imgUser)
-                    imgUserView.loadUrl(mCurrentUri)
-                    registerModel?.picturePath = mCurrentUri
-                    mCurrentUri?.let {
-                        // The picture is uploaded as soon as it is cropped, independently of
-                        // saving the rest of the form.
-                        updatePictureApiCall(it)
-                    }
-                } else mCurrentUri = null
+                mCurrentUri = result.uri
+                val imgUserView: CircleImageView = findViewById(R.id.imgUser)
+                imgUserView.loadUrl(mCurrentUri)
+                registerModel?.picturePath = mCurrentUri
+                mCurrentUri?.let {
+                    // The picture is uploaded as soon as it is cropped, independently of
+                    // saving the rest of the form.
+                    updatePictureApiCall(it)
+                }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // Crop failures are only shown as a toast; the current picture is kept.
-                val error: Exception = result.error
-                toast(error.localizedMessage)
+                toast(result.error.localizedMessage)
             }
         }
     }

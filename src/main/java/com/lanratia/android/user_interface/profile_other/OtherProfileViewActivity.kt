@@ -26,7 +26,7 @@ class OtherProfileViewActivity : BaseAppCompatActivity() {
     private var mMyViewPagerAdapter: MyViewPagerAdapter? = null
 
     private var mOtherBasicDetailsFragment: OtherBasicDetailsFragment? = null
-    private var mAllPostFragment: MyPostFragment? = null
+    private var mMyPostFragment: MyPostFragment? = null
     private var mFamilyTree: OtherFamilyTreeFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class OtherProfileViewActivity : BaseAppCompatActivity() {
     private fun setupUi() {
         mBaseFragmentList = arrayListOf()
 
-        mAllPostFragment = MyPostFragment.newInstance(
+        mMyPostFragment = MyPostFragment.newInstance(
             mUserData?.id ?: "",
             mUserData!!
         )
@@ -87,7 +87,7 @@ class OtherProfileViewActivity : BaseAppCompatActivity() {
         // 2 posts.
         mBaseFragmentList?.add(mOtherBasicDetailsFragment!!)
         mBaseFragmentList?.add(mFamilyTree!!)
-        mBaseFragmentList?.add(mAllPostFragment!!)
+        mBaseFragmentList?.add(mMyPostFragment!!)
 
         val vpMain = findViewById<NonSwipeableViewPager>(R.id.vpMain)
         val tabMain = findViewById<TabLayout>(R.id.tabMain)
@@ -109,7 +109,7 @@ class OtherProfileViewActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded so the posts tab receives them.
-        mAllPostFragment?.onActivityResult(requestCode, resultCode, data)
+        mMyPostFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun setupTabIcons() {

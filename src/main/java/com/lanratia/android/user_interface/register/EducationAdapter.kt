@@ -20,8 +20,8 @@ class EducationAdapter(context: Context, resource: Int) : ArrayAdapter<Education
         return values.size
     }
 
-    fun addItem(countryModel: EducationModel) {
-        values.add(countryModel)
+    fun addItem(item: EducationModel) {
+        values.add(item)
         notifyDataSetChanged()
     }
 
@@ -30,8 +30,8 @@ class EducationAdapter(context: Context, resource: Int) : ArrayAdapter<Education
         notifyDataSetChanged()
     }
 
-    fun addAll(countryModel: List<EducationModel>) {
-        values.addAll(countryModel)
+    fun addAll(items: List<EducationModel>) {
+        values.addAll(items)
         notifyDataSetChanged()
     }
 

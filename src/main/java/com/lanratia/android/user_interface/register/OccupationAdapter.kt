@@ -20,8 +20,8 @@ class OccupationAdapter(context: Context, resource: Int) : ArrayAdapter<Occupati
         return values.size
     }
 
-    fun addItem(countryModel: OccupationModel) {
-        values.add(countryModel)
+    fun addItem(item: OccupationModel) {
+        values.add(item)
         notifyDataSetChanged()
     }
 
@@ -30,8 +30,8 @@ class OccupationAdapter(context: Context, resource: Int) : ArrayAdapter<Occupati
         notifyDataSetChanged()
     }
 
-    fun addAll(countryModel: List<OccupationModel>) {
-        values.addAll(countryModel)
+    fun addAll(items: List<OccupationModel>) {
+        values.addAll(items)
         notifyDataSetChanged()
     }
 

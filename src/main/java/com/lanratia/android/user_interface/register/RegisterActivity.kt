@@ -82,14 +82,14 @@ class RegisterActivity : BaseAppCompatActivity() {
             openTermsAndConditionsDialog()
         }
         findViewById<AppCompatSpinner>(R.id.spMaritalStatus).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(listener: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 // Marital status is sent as the spinner position, e.g. the third entry gives "2";
                 // "0" when nothing is selected.
                 registerModel?.maritalStatus = "0"
             }
 
             override fun onItemSelected(
-                    listener: AdapterView<*>?,
+                    parent: AdapterView<*>?,
                     v: View?,
                     position: Int,
                     id: Long
@@ -210,8 +210,8 @@ class RegisterActivity : BaseAppCompatActivity() {
             override fun successResponse(data: List<EducationModel>?, response: BaseResponse<List<EducationModel>>) {
                 super.successResponse(data, response)
                 if (data != null) {
-                    for (occupationModel in data) {
-                        educationAdapter?.addItem(occupationModel)
+                    for (educationModel in data) {
+                        educationAdapter?.addItem(educationModel)
                     }
                 }
             }
@@ -234,14 +234,10 @@ class RegisterActivity : BaseAppCompatActivity() {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == RESULT_OK) {
-                if (resultCode == RESULT_OK) {
-                    // The URI is shown in the avatar and kept in registerModel for the upload.
-                    mCurrentUri = result.uri
-                    findViewById<CircleImageView>(R.id.imgUser).loadUrl(mCurrentUri)
-                    registerModel?.picturePath = mCurrentUri
-                } else {
-                    mCurrentUri = null
-                }
+                // The URI is shown in the avatar and kept in registerModel for the upload.
+                mCurrentUri = result.uri
+                findViewById<CircleImageView>(R.id.imgUser).loadUrl(mCurrentUri)
+                registerModel?.picturePath = mCurrentUri
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 toast(result.error.localizedMessage)
             }

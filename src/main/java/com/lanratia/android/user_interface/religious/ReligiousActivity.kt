@@ -7,7 +7,7 @@ import com.lanratia.android.R
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 
 class ReligiousActivity : BaseAppCompatActivity() {
-    private var mVideoFrament: ReligiousAllFragment? = null
+    private var mReligiousAllFragment: ReligiousAllFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,16 +16,16 @@ class ReligiousActivity : BaseAppCompatActivity() {
         setUpToolbar()
         updateToolbar(getString(R.string.title_religious))
         // The reference is kept so activity results can be forwarded to this fragment.
-        mVideoFrament = ReligiousAllFragment()
-        mVideoFrament?.let {
+        mReligiousAllFragment = ReligiousAllFragment()
+        mReligiousAllFragment?.let {
             supportFragmentManager.beginTransaction().replace(R.id.flReligious, it).commit()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results arrive at the activity; the fragment handles request 10223 itself.
-        mVideoFrament?.onActivityResult(requestCode, resultCode, data)
+        // Results arrive at the activity; the fragment handles request COMMENT_REQUEST_CODE itself.
+        mReligiousAllFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     companion object {

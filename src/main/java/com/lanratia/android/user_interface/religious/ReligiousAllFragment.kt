@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,6 +18,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -46,14 +46,14 @@ class ReligiousAllFragment : BaseFragment() {
     // null.
     fun getLastPageId(): String {
         return if (mAdapter != null && mAdapter!!.itemCount > 0)
-            (mAdapter?.getItem(mAdapter!!.itemCount - 1) as KidsModel?)?.id ?: "0"
+            mAdapter?.getItem(mAdapter!!.itemCount - 1)?.id ?: "0"
         else "0"
     }
 
     // Id of the first loaded item, used to ask for newer posts; "0" when empty or the id is null.
     fun getFirstPageId(): String {
         return if (mAdapter != null && mAdapter!!.itemCount > 0)
-            (mAdapter?.getItem(0) as KidsModel?)?.id ?: "0"
+            mAdapter?.getItem(0)?.id ?: "0"
         else "0"
     }
 
@@ -62,7 +62,7 @@ class ReligiousAllFragment : BaseFragment() {
         mView = inflater.inflate(R.layout.fragment_kids, container, false)
 
         // Scoped to the activity, so searchText is shared across fragments of that activity.
-        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
         mAdapter = KidsRecyclerViewAdapter(mActivity, childFragmentManager)
         mView.apply {
             rvPost.adapter = mAdapter
@@ -122,7 +122,7 @@ class ReligiousAllFragment : BaseFragment() {
             WebServiceHelper.getReligious(
                 getLastPageId(),
                 "1",
-                mViewModel?.searchTesxt ?: "",
+                mViewModel?.trimmedSearchText ?: "",
                 "1",
                 "1"
             ),
@@ -165,7 +165,7 @@ class ReligiousAllFragment : BaseFragment() {
             mActivity,
             WebServiceHelper.getReligious(
                 getFirstPageId(),
-                search = mViewModel?.searchTesxt ?: "",
+                search = mViewModel?.trimmedSearchText ?: "",
                 type = "1",
                 all_post = "1"
             )
@@ -209,9 +209,9 @@ class ReligiousAllFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // The result must carry a KidsModel under "data"; the matching adapter item is updated
         // with it.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
-            val mVideoModel: KidsModel = data.getParcelableExtra("data")
-            mAdapter?.update(mVideoModel)
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
+            val kidsModel: KidsModel = data.getParcelableExtra("data")
+            mAdapter?.update(kidsModel)
         }
     }
 }

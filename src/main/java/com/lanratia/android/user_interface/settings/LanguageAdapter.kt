@@ -21,8 +21,8 @@ class LanguageAdapter(context: Context, resource: Int) :
         return values.size
     }
 
-    fun addItem(countryModel: String) {
-        values.add(countryModel)
+    fun addItem(item: String) {
+        values.add(item)
         notifyDataSetChanged()
     }
 
@@ -31,8 +31,8 @@ class LanguageAdapter(context: Context, resource: Int) :
         notifyDataSetChanged()
     }
 
-    fun addAll(countryModel: List<String>) {
-        values.addAll(countryModel)
+    fun addAll(items: List<String>) {
+        values.addAll(items)
         notifyDataSetChanged()
     }
 
@@ -63,9 +63,8 @@ class LanguageAdapter(context: Context, resource: Int) :
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A fresh view is inflated on every call and convertView is never reused.
-        var v: View = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner_arrow, null)
-        v = setData(position, v)
-        return v
+        val v: View = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner_arrow, null)
+        return setData(position, v)
     }
 
     private fun setData(position: Int, v: View): View {
@@ -91,9 +90,7 @@ class LanguageAdapter(context: Context, resource: Int) :
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A different layout from getView, but it too must contain textView for setData.
-        var v: View = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner, null)
-        v = setData(position, v)
-
-        return v
+        val v: View = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner, null)
+        return setData(position, v)
     }
 }

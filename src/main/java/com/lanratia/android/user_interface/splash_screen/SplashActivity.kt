@@ -38,22 +38,21 @@ class SplashActivity : BaseAppCompatActivity() {
 
         // Read before the refresh below, so the label uses the cached list and freshly fetched
         // sponsors only show on a later launch.
-        val sponseorList = Helper.getSponseor()
+        val sponsorList = Helper.getSponsor()
 
         getSponsorList()
 
-        if (!sponseorList.isNullOrEmpty()) {
+        if (!sponsorList.isNullOrEmpty()) {
             // Index in [0, size): with 3 sponsors it is 0, 1 or 2.
-            val random = Random(System.currentTimeMillis()).nextInt(sponseorList.size)
+            val random = Random(System.currentTimeMillis()).nextInt(sponsorList.size)
             findViewById<XTextView>(R.id.tvPoweredBy).text =
-                    "Powered by " + sponseorList[random].title
+                    "Powered by " + sponsorList[random].title
         }
 
         val instanceId = FirebaseInstanceId.getInstance()
         // Stored only on success, and may arrive after the next activity has started.
         instanceId.instanceId.addOnSuccessListener { instanceIdResult ->
-            val newToken = instanceIdResult.token
-            App.FIREBASE_TOKEN = newToken
+            App.FIREBASE_TOKEN = instanceIdResult.token
         }
     }
 
@@ -81,7 +80,7 @@ class SplashActivity : BaseAppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // Try to login
-        starTimer()
+        startTimer()
     }
 
     override fun onStop() {
@@ -97,7 +96,7 @@ class SplashActivity : BaseAppCompatActivity() {
     /**
      * This method will start timer to start next activity.
      */
-    private fun starTimer() {
+    private fun startTimer() {
         // Signed-in users get no timer; navigation waits for the API answer.
         if (Helper.isLoggedIn()) {
             autoLogin()

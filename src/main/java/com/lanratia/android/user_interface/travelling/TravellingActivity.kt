@@ -57,7 +57,7 @@ class TravellingActivity : BaseAppCompatActivity() {
         // Every edit, including the setText calls below, starts a new conversion.
         findViewById<XEditText>(R.id.edtFrom).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                callCurranceConverter(
+                callCurrancyConverter(
                     findViewById<XEditText>(R.id.edtFrom).text.toString().trim()
                 )
             }
@@ -113,17 +113,17 @@ class TravellingActivity : BaseAppCompatActivity() {
         // Both lists load in parallel; until currencies arrive the adapters are empty and the
         // result stays "0".
         getCountries()
-        getCuranceyList()
+        getCurrancyList()
 
 
     }
 
-    private fun callCurranceConverter(trim: String) {
+    private fun callCurrancyConverter(amountText: String) {
         var first = 0.0
         try {
             // Unparseable text, including an empty field, is replaced with "0.0"; that edit parses
             // to 0.0, so the re-entry ends there.
-            first = trim.toDouble()
+            first = amountText.toDouble()
         } catch (e: Exception) {
             findViewById<XEditText>(R.id.edtFrom).setText("0.0")
             findViewById<XTextView>(R.id.tvCurrencyTo).setText("0.0")
@@ -145,7 +145,7 @@ class TravellingActivity : BaseAppCompatActivity() {
                 findViewById<AppCompatSpinner>(R.id.spCurrencyTo).selectedItemPosition
             )?.code ?: ""
             object :
-                CallApiHelper<Double>(mActivity, WebServiceHelper.currancyConverter(codeFrom, codeTo, trim)) {
+                CallApiHelper<Double>(mActivity, WebServiceHelper.currancyConverter(codeFrom, codeTo, amountText)) {
                 override fun successResponse(data: Double?, response: BaseResponse<Double>) {
                     super.successResponse(data, response)
                     // A null result shows as the text "null".
@@ -173,7 +173,7 @@ class TravellingActivity : BaseAppCompatActivity() {
         }.execute()
     }
 
-    private fun getCuranceyList() {
+    private fun getCurrancyList() {
         object : CallApiHelper<List<CurrancyModel>>(mActivity, WebServiceHelper.getCurrancy()) {
             override fun successResponse(
                 data: List<CurrancyModel>?,
@@ -183,9 +183,9 @@ class TravellingActivity : BaseAppCompatActivity() {
                 if (data != null) {
                     // Both adapters get the same items in the same order, so equal positions mean
                     // the same currency.
-                    for (currancey in data) {
-                        mTravellingAdapterFrom?.addItem(currancey)
-                        mTravellingAdapterTo?.addItem(currancey)
+                    for (currancy in data) {
+                        mTravellingAdapterFrom?.addItem(currancy)
+                        mTravellingAdapterTo?.addItem(currancy)
                     }
                 }
             }

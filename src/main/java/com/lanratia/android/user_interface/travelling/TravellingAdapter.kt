@@ -21,8 +21,8 @@ class TravellingAdapter(context: Context, resource: Int) :
         return values.size
     }
 
-    fun addItem(countryModel: CurrancyModel) {
-        this.values.add(countryModel)
+    fun addItem(item: CurrancyModel) {
+        this.values.add(item)
         notifyDataSetChanged()
     }
 
@@ -31,8 +31,8 @@ class TravellingAdapter(context: Context, resource: Int) :
         notifyDataSetChanged()
     }
 
-    fun addAll(countryModel: List<CurrancyModel>) {
-        this.values.addAll(countryModel)
+    fun addAll(items: List<CurrancyModel>) {
+        this.values.addAll(items)
         notifyDataSetChanged()
     }
 
@@ -59,18 +59,18 @@ class TravellingAdapter(context: Context, resource: Int) :
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A new row is inflated on every call; convertView is never reused.
-        val inflater = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner_arrow, null)
-        return setData(position, inflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner_arrow, null)
+        return setData(position, view)
     }
 
-    private fun setData(position: Int, inflater: View): View {
-        val tvText = inflater.findViewById<XTextView>(R.id.textView)
+    private fun setData(position: Int, view: View): View {
+        val tvText = view.findViewById<XTextView>(R.id.textView)
         tvText.text = values[position].code
-        return inflater
+        return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val inflater = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner, null)
-        return setData(position, inflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_layout_spinner, null)
+        return setData(position, view)
     }
 }

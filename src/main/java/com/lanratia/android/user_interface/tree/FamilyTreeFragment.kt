@@ -18,6 +18,7 @@ import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.BaseBottomSheetDialog
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.profile.BasicDetailsModel
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.UiHelper
 import com.lanratia.android.utilities.isValidEmail
@@ -40,8 +41,8 @@ class FamilyTreeFragment : BaseFragment() {
     /**
      * Holds the last drawn tree list, including mData. It is used for the duplicate email check.
      */
-    var mFalimyTreeArray: List<UserModel> = ArrayList()
-    private var mGraphAdapter2: TreeGraphAdapter? = null
+    var mFamilyTreeArray: List<UserModel> = ArrayList()
+    private var mGraphAdapter: TreeGraphAdapter? = null
     private var mFamilyData: List<FamilyTreeDataModel>? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,13 +63,13 @@ class FamilyTreeFragment : BaseFragment() {
             mData = arguments?.getParcelable("data")
         }
         if (context == null) return
-        mGraphAdapter2 = object : TreeGraphAdapter(requireContext()) {
+        mGraphAdapter = object : TreeGraphAdapter(requireContext()) {
             override fun itemClicked(userModel: UserModel) {
                 super.itemClicked(userModel)
                 clickItem(userModel)
             }
         }
-        requireView().findViewById<TreeView>(R.id.graphView).adapter = mGraphAdapter2
+        requireView().findViewById<TreeView>(R.id.graphView).adapter = mGraphAdapter
     }
 
     override fun onResume() {
@@ -134,25 +135,25 @@ class FamilyTreeFragment : BaseFragment() {
      */
     fun setUi(passData: MutableList<UserModel>? = mutableListOf()) {
         if (context == null || view == null) return
-        mGraphAdapter2 = object : TreeGraphAdapter(requireContext()) {
+        mGraphAdapter = object : TreeGraphAdapter(requireContext()) {
             override fun itemClicked(userModel: UserModel) {
                 super.itemClicked(userModel)
                 clickItem(userModel)
             }
         }
-        requireView().findViewById<TreeView>(R.id.graphView).adapter = mGraphAdapter2
+        requireView().findViewById<TreeView>(R.id.graphView).adapter = mGraphAdapter
         val list = passData ?: mutableListOf()
         // This adds the viewed user to the caller's list. getProfileTree passes a copy made with
         // toMutableList.
         mData?.let { list.add(it) }
-        mFalimyTreeArray = list
+        mFamilyTreeArray = list
         // Old nodes are detached and mNode is cleared, so repeated calls rebuild the tree instead
         // of adding to it.
         for (node in mNode) {
-            mGraphAdapter2?.notifyNodeRemoved(node, node.parent)
+            mGraphAdapter?.notifyNodeRemoved(node, node.parent)
         }
         mNode.clear()
-        mGraphAdapter2?.notifySizeChanged()
+        mGraphAdapter?.notifySizeChanged()
         mFamilyData = FamilyTreeDataModel.getToFamilyDataTreeModel(list)
         // The graph needs more than one family entry. With zero or one, the single-entry card
         // layout is used.
@@ -161,17 +162,16 @@ class FamilyTreeFragment : BaseFragment() {
         ) {
             requireView().findViewById<TreeView>(R.id.graphView).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.llTree).visibility = View.GONE
-            mGraphAdapter2?.notifySizeChanged()
+            mGraphAdapter?.notifySizeChanged()
             mFamilyData?.forEach {
-                val modelNode = TreeNode(it)
-                mNode.add(modelNode)
+                mNode.add(TreeNode(it))
             }
             // Link every parentless node under the node it belongs to
             for (node in mNode) {
-                val node1 = getData(node)
+                val parentData = getData(node)
                 for (node2 in mNode) {
-                    val node3 = getData(node2)
-                    if (!node2.hasParent() && node3.isParent(node1)) {
+                    val childData = getData(node2)
+                    if (!node2.hasParent() && childData.isParent(parentData)) {
                         try {
                             // A failed link is only logged, so the rest of the tree still gets
                             // built.
@@ -186,8 +186,8 @@ class FamilyTreeFragment : BaseFragment() {
             // linked, the single-entry cards are shown instead.
             val rootNode = mNode.lastOrNull { !it.hasParent() && it.hasChildren() }
             if (rootNode != null) {
-                mGraphAdapter2?.setRootNode(rootNode)
-                mGraphAdapter2?.notifySizeChanged()
+                mGraphAdapter?.setRootNode(rootNode)
+                mGraphAdapter?.notifySizeChanged()
             } else {
                 setSingleEntry()
             }
@@ -250,11 +250,11 @@ class FamilyTreeFragment : BaseFragment() {
         bottomSheet.setContentView(view)
         bottomSheet.show()
         view.findViewById<LinearLayout>(R.id.addFather)?.setOnClickListener {
-            openCheckEmailBottomPicker("2", "M", "father", Helper.getuserId())
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_FATHER_TYPE, "M", "father", Helper.getuserId())
             bottomSheet.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.addMother)?.setOnClickListener {
-            openCheckEmailBottomPicker("3", "F", "mother", Helper.getuserId())
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_MOTHER_TYPE, "F", "mother", Helper.getuserId())
             bottomSheet.dismiss()
         }
         // A blank or "0" id counts as absent. When both parents are set, the mother id wins.
@@ -268,25 +268,25 @@ class FamilyTreeFragment : BaseFragment() {
             parentId = motherId
         }
         view.findViewById<LinearLayout>(R.id.addBrother)?.setOnClickListener {
-            openCheckEmailBottomPicker("6", "M", "bro_siS", parentId)
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, "M", "bro_siS", parentId)
             bottomSheet.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.addSister)?.setOnClickListener {
-            openCheckEmailBottomPicker("6", "F", "bro_siS", parentId)
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, "F", "bro_siS", parentId)
             bottomSheet.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.addSon)?.setOnClickListener {
-            openCheckEmailBottomPicker("5", "M", "child", Helper.getuserId())
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_CHILD_TYPE, "M", "child", Helper.getuserId())
             bottomSheet.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.addDaughter)?.setOnClickListener {
-            openCheckEmailBottomPicker("5", "F", "child", Helper.getuserId())
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_CHILD_TYPE, "F", "child", Helper.getuserId())
             bottomSheet.dismiss()
         }
         view.findViewById<LinearLayout>(R.id.addSpouse)?.setOnClickListener {
             // Anything but "m" in any case, including a null gender, gives "M".
             val gender = if (Helper.getUser()?.gender.equals("m", true)) "F" else "M"
-            openCheckEmailBottomPicker("4", gender, "spouse", Helper.getuserId())
+            openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_SPOUSE_TYPE, gender, "spouse", Helper.getuserId())
             bottomSheet.dismiss()
         }
         // The spouse option is hidden only when spouseId is non-blank and not "0".
@@ -346,7 +346,7 @@ class FamilyTreeFragment : BaseFragment() {
             } else {
                 // The check is case-insensitive against the last loaded tree, which includes
                 // mData. Entering the viewed user's own email counts as already added.
-                val index = mFalimyTreeArray.indexOfFirst { it.email.equals(emailId, true) }
+                val index = mFamilyTreeArray.indexOfFirst { it.email.equals(emailId, true) }
                 if (index != -1) {
                     toast(getString(R.string.title_already_added))
                     dialog.dismiss()
@@ -408,11 +408,11 @@ class FamilyTreeFragment : BaseFragment() {
         sheetView.findViewById<XTextView>(R.id.tvPhone).text = data.mobile
         // As in the picker, a blank or "0" id counts as absent. The mother id wins over the
         // father id.
-        var brotherId = ""
+        var parentId = ""
         val fatherId = mData?.myTree?.fatherId
         val motherId = mData?.myTree?.motherId
-        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) brotherId = fatherId
-        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) brotherId = motherId
+        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) parentId = fatherId
+        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) parentId = motherId
         sheetView.findViewById<XButton>(R.id.add)?.setOnClickListener {
             val model = BasicDetailsModel(mActivity, object : CommonCallBack<Any> {
                 override fun success(message: String, data: Any?) {
@@ -426,7 +426,7 @@ class FamilyTreeFragment : BaseFragment() {
                 }
             })
             // Sibling type "6" is keyed to a parent id; every other type uses the current user id.
-            val key = if (type.equals("6", true)) brotherId else Helper.getuserId()
+            val key = if (type.equals(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, true)) parentId else Helper.getuserId()
             model.setData(data, type, key)
             model.registerNow()
         }

@@ -27,7 +27,7 @@ class OtherFamilyTreeFragment : BaseFragment() {
 
     private val mNode = mutableListOf<TreeNode>()
     private var mData: UserModel? = null
-    private lateinit var mGraphAdapter2: TreeGraphAdapter
+    private lateinit var mGraphAdapter: TreeGraphAdapter
     private var mFamilyData: List<FamilyTreeDataModel>? = null
 
     override fun onCreateView(
@@ -49,7 +49,7 @@ class OtherFamilyTreeFragment : BaseFragment() {
             }
         }
 
-        mGraphAdapter2 = object : TreeGraphAdapter(requireContext()) {
+        mGraphAdapter = object : TreeGraphAdapter(requireContext()) {
             override fun itemClicked(userModel: UserModel) {
                 super.itemClicked(userModel)
                 clickItem(userModel)
@@ -57,7 +57,7 @@ class OtherFamilyTreeFragment : BaseFragment() {
         }
 
 
-        requireView().findViewById<TreeView>(R.id.graphView).setAdapter(mGraphAdapter2)
+        requireView().findViewById<TreeView>(R.id.graphView).setAdapter(mGraphAdapter)
         requireView().findViewById<FloatingActionButton>(R.id.fabAdd)
             .setVisibility(View.GONE)
 
@@ -82,8 +82,8 @@ class OtherFamilyTreeFragment : BaseFragment() {
             WebServiceHelper.getTree(mData?.id ?: ""),
             false
         ) {
-            override fun successResponse(data: List<UserModel>?, responce: BaseResponse<List<UserModel>>) {
-                super.successResponse(data, responce)
+            override fun successResponse(data: List<UserModel>?, response: BaseResponse<List<UserModel>>) {
+                super.successResponse(data, response)
                 if (data != null) {
 
                     // Copied so that appending mData in setUi does not change the response list.
@@ -109,14 +109,14 @@ class OtherFamilyTreeFragment : BaseFragment() {
         context?.takeIf { view != null }?.let {
             // Each load replaces the adapter made in onViewCreated, so click handling is set up
             // again here.
-            mGraphAdapter2 = object : TreeGraphAdapter(it) {
+            mGraphAdapter = object : TreeGraphAdapter(it) {
                 override fun itemClicked(userModel: UserModel) {
                     super.itemClicked(userModel)
                     clickItem(userModel)
                 }
             }
 
-            requireView().findViewById<TreeView>(R.id.graphView).setAdapter(mGraphAdapter2)
+            requireView().findViewById<TreeView>(R.id.graphView).setAdapter(mGraphAdapter)
 
 
 
@@ -129,10 +129,10 @@ class OtherFamilyTreeFragment : BaseFragment() {
             // Nodes from the previous load are removed and mNode is emptied so a reload does not
             // duplicate them.
             mNode.toList().forEach {
-                mGraphAdapter2.notifyNodeRemoved(it, it.parent)
+                mGraphAdapter.notifyNodeRemoved(it, it.parent)
             }
             mNode.clear()
-            mGraphAdapter2.notifySizeChanged()
+            mGraphAdapter.notifySizeChanged()
             mFamilyData = FamilyTreeDataModel.getToFamilyDataTreeModel(userModels)
 
             // A tree is drawn only when there are at least two family entries. Otherwise only the
@@ -141,13 +141,12 @@ class OtherFamilyTreeFragment : BaseFragment() {
                 requireView().findViewById<TreeView>(R.id.graphView).setVisibility(View.VISIBLE)
                 requireView().findViewById<LinearLayout>(R.id.llTree).setVisibility(View.GONE)
 
-                mGraphAdapter2.notifySizeChanged()
+                mGraphAdapter.notifySizeChanged()
                 mFamilyData?.forEach {
 
-                    val t = TreeNode(it)
-                    mNode.add(t)
+                    mNode.add(TreeNode(it))
                 }
-                var mRootNode: TreeNode? = null
+                var rootNode: TreeNode? = null
 
                 // Attach every node to the node it is a parent of
                 mNode.forEach { node1 ->
@@ -170,12 +169,12 @@ class OtherFamilyTreeFragment : BaseFragment() {
                 // root. If none qualify, the single-entry view is used.
                 mNode.forEach {
                     if (!it.hasParent() && it.hasChildren()) {
-                        mRootNode = it
+                        rootNode = it
                     }
                 }
-                mRootNode?.let {
-                    mGraphAdapter2.setRootNode(it)
-                    mGraphAdapter2.notifySizeChanged()
+                rootNode?.let {
+                    mGraphAdapter.setRootNode(it)
+                    mGraphAdapter.notifySizeChanged()
                 } ?: kotlin.run {
                     setSingleEntry()
                 }
