@@ -13,6 +13,7 @@ import com.lanratia.android.R
 import com.lanratia.android.models.ExRelativeDetailsModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseBottomSheetDialog
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.views.XButton
 import com.lanratia.android.web_services.CallApiHelper
@@ -126,34 +127,34 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
         bottomSheetDialog.show()
 
         view.findViewById<LinearLayout>(R.id.addFather).setOnClickListener {
-            addEditRelations("2", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_FATHER_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
         view.findViewById<LinearLayout>(R.id.addMother).setOnClickListener {
-            addEditRelations("3", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_MOTHER_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
         // Brother and sister send the same code, as do son and daughter, so the server cannot tell
         // them apart.
         view.findViewById<LinearLayout>(R.id.addBrother).setOnClickListener {
-            addEditRelations("6", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
         view.findViewById<LinearLayout>(R.id.addSister).setOnClickListener {
-            addEditRelations("6", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
         view.findViewById<LinearLayout>(R.id.addSon).setOnClickListener {
-            addEditRelations("5", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_CHILD_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
         view.findViewById<LinearLayout>(R.id.addDaughter).setOnClickListener {
-            addEditRelations("5", model)
+            addEditRelations(AppConstants.FAMILY_TYPE_CHILD_TYPE, model)
             bottomSheetDialog.dismiss()
 
         }
@@ -162,7 +163,7 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
     }
 
     private fun addEditRelations(
-        familyTypeFatherType: String,
+        relationType: String,
         model: ExRelativeDetailsModel?
     ) {
         val dialog = BaseBottomSheetDialog(this)
@@ -179,23 +180,23 @@ class ExRelativeDetailsActivity : BaseAppCompatActivity() {
         // included.
         view.findViewById<XButton>(R.id.btnSubmit).setOnClickListener {
 
-            val edtFullName =
+            val fullName =
                 view.findViewById<TextInputLayout>(R.id.edtFullName).editText?.text?.toString() ?: ""
             // A blank or whitespace-only name shows a toast and sends no request.
-            if (edtFullName.isBlank()) {
+            if (fullName.isBlank()) {
                 toast("Invalid Full Name")
             } else {
                 var call = WebServiceHelper.addExDetails(
-                    edtFullName,
-                    familyTypeFatherType
+                    fullName,
+                    relationType
                 )
                 // With an existing entry, the request becomes an edit that sends the same name and
                 // type plus the entry's id.
                 if (model != null)
                     call =
                         WebServiceHelper.editExDetails(
-                            edtFullName,
-                            familyTypeFatherType,
+                            fullName,
+                            relationType,
                             model.id ?: ""
                         )
                 object : CallApiHelper<Any>(this, call) {

@@ -1,5 +1,7 @@
 package com.lanratia.android.models
 
+import com.lanratia.android.utilities.AppConstants
+
 data class ExRelativeDetailsModel(
     val id: String?,
     val uid: String?,
@@ -14,11 +16,11 @@ data class ExRelativeDetailsModel(
      */
     fun getRelationshipName(): String {
         return when(relationship){
-            "2"-> "Father"
-            "3"-> "Mother"
-            "6"-> "Brother / Sister"
+            AppConstants.FAMILY_TYPE_FATHER_TYPE -> "Father"
+            AppConstants.FAMILY_TYPE_MOTHER_TYPE -> "Mother"
+            AppConstants.FAMILY_TYPE_BRO_SIS_TYPE -> "Brother / Sister"
             "Wife"-> "Wife"
-            "5"-> "Child"
+            AppConstants.FAMILY_TYPE_CHILD_TYPE -> "Child"
             else -> "N/A"
         }
     }

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 
 import com.lanratia.android.R
 import com.lanratia.android.models.PermissionModel
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.Helper.Companion.isActivityAlive
 import com.lanratia.android.utilities.ProgressUtils
@@ -39,7 +40,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
     private var txtDashboardHeader: XTextView? = null
     private var txtHeader: XTextView? = null
     private var imgToolbarLeft: AppCompatImageView? = null
-    private var curLanguage = "1"
+    private var curLanguage = AppConstants.APP_LANGUAGE_ENGLISH
     val isNetworkAvailable: Boolean
         get() = Helper.isNetworkAvailable(this)
 
@@ -72,15 +73,15 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         Helper.hideKeyboard(this)
     }
     /**
-     * Gives "1" when settings or their language are null, matching the initial value of
+     * Gives APP_LANGUAGE_ENGLISH when settings or their language are null, matching the initial value of
      * curLanguage.
      */
     val currentLanguage: String
         get() {
             val settings = Helper.getSettings()
             return if (settings != null) {
-                settings.language ?: "1"
-            } else "1"
+                settings.language ?: AppConstants.APP_LANGUAGE_ENGLISH
+            } else AppConstants.APP_LANGUAGE_ENGLISH
         }
 
     private fun setStatusBarColor() {

@@ -18,11 +18,10 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
     var mContext: Context
 ) : RecyclerView.Adapter<VH>() {
     protected var mObjects: MutableList<T> = ArrayList()
-    override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): VH {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): VH {
         val v = LayoutInflater.from(viewGroup.context)
             .inflate(getLayout(), viewGroup, false)
-        // The second argument of onCreateViewHolder is the view type, not a position.
-        return getViewHolder(v, pos)
+        return getViewHolder(v, viewType)
 
     }
 

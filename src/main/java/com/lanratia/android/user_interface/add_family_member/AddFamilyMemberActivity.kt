@@ -169,20 +169,16 @@ class AddFamilyMemberActivity : BaseAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request code 203 are handled. The cropped URI is kept on registerModel
-        // and previewed in imgUser.
-        if (requestCode == 203) {
+        // Only crop results are handled. The cropped URI is kept on registerModel and previewed in
+        // imgUser.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                if (resultCode == Activity.RESULT_OK) {
-                    mCurrentUri = result.uri
-                    registerModel?.picturePath = mCurrentUri
-                    imgUser.loadUrl(mCurrentUri)
-                }
-            } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                val error = result.error
-                val errorMessage = error.localizedMessage
-                toast(errorMessage)
+                mCurrentUri = result.uri
+                registerModel?.picturePath = mCurrentUri
+                imgUser.loadUrl(mCurrentUri)
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                toast(result.error.localizedMessage)
             }
         }
     }

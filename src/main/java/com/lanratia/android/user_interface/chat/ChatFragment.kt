@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -32,7 +31,7 @@ class ChatFragment : BaseFragment() {
         mView = inflater.inflate(R.layout.fragment_chat_thread, container, false)
         // The view model comes from the activity's store, so this fragment shares one
         // HomeViewModel, and its search text, with the rest of that activity.
-        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
         return mView
     }
 
@@ -54,14 +53,14 @@ class ChatFragment : BaseFragment() {
         get() = mAdapter?.run {
             // Returns "0" when there is no adapter, no items, or the last item has no id.
             if (mAdapter != null && mAdapter!!.itemCount > 0) {
-                (mAdapter!!.getItem(mAdapter!!.itemCount - 1) as ChatThreadModel?)?.id ?: "0"
+                mAdapter!!.getItem(mAdapter!!.itemCount - 1).id ?: "0"
             } else "0"
         } ?: "0"
 
     val firstPageId: String
         get() = mAdapter?.run {
             if (mAdapter != null && mAdapter!!.itemCount > 0) {
-                (mAdapter!!.getItem(0) as ChatThreadModel?)?.id ?: "0"
+                mAdapter!!.getItem(0).id ?: "0"
             } else "0"
         } ?: "0"
 
@@ -117,11 +116,10 @@ class ChatFragment : BaseFragment() {
     private fun getChatPastThreadList() {
         // Requests are only started while resumed; otherwise the call is silently skipped.
         if (!isResumed) return
-        mActivity
         // Refresh and load-more share this one call field, so starting either cancels whichever
         // request is still in flight.
         mGetChatApiCall?.run { cancelApiCall() }
-        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(lastPageId, "1", mViewModel.searchTesxt),
+        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(lastPageId, "1", mViewModel.trimmedSearchText),
             hideProgress = false
         ) {
             override fun successResponse(data: List<ChatThreadModel> ? , response: BaseResponse<List<ChatThreadModel>>) {
@@ -130,9 +128,9 @@ class ChatFragment : BaseFragment() {
                 // Read before adding the new page. If the page is empty or ends with the id
                 // already last in the list, it is treated as the last page, which stops further
                 // load-more requests.
-                val lastPageIds = lastPageId
+                val previousLastId = lastPageId
                 data?.let {
-                    if (it.isEmpty() || lastPageIds.equals(it[it.lastIndex].id,true)){
+                    if (it.isEmpty() || previousLastId.equals(it[it.lastIndex].id,true)){
                         this@ChatFragment.isLastPage.postValue(true)
                     } else{
                         isLastPage.postValue(false)
@@ -142,8 +140,8 @@ class ChatFragment : BaseFragment() {
             }
 
             // After a failure, load-more stays off until a refresh resets isLastPage.
-            override fun failureResponse(error: BaseResponse<*>, isNoInternetDialogCancel: Boolean) {
-                super.failureResponse(error, isNoInternetDialogCancel)
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
+                super.failureResponse(error, isShowError)
                 this@ChatFragment.isLastPage.postValue(true)
             }
 
@@ -159,9 +157,8 @@ class ChatFragment : BaseFragment() {
     //  swipe down refresh get list and override all data in list
     private fun getChatThreadList() {
         if (!isResumed) return
-        mActivity
         mGetChatApiCall?.run { cancelApiCall() }
-        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(firstPageId, "0", mViewModel.searchTesxt),
+        mGetChatApiCall = object : CallApiHelper<List<ChatThreadModel>>(mActivity, WebServiceHelper.getChatThread(firstPageId, "0", mViewModel.trimmedSearchText),
             hideProgress = false
         ) {
             override fun successResponse(data: List<ChatThreadModel> ? , response: BaseResponse<List<ChatThreadModel>>) {
@@ -177,8 +174,8 @@ class ChatFragment : BaseFragment() {
                 }
             }
 
-            override fun failureResponse(error: BaseResponse<*>, isNoInternetDialogCancel: Boolean) {
-                super.failureResponse(error, isNoInternetDialogCancel)
+            override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
+                super.failureResponse(error, isShowError)
                 mView.srlList.isRefreshing = false
                 isLastPage.postValue(true)
             }

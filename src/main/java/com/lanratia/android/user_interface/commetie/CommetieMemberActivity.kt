@@ -22,11 +22,10 @@ class CommetieMemberActivity : BaseAppCompatActivity() {
         // can fill it.
         mAdapter = CommetieMembersAdapter(mActivity)
         findViewById<RecyclerView>(R.id.rvCommitteeMembers).adapter = mAdapter
-        getDonationDetails()
+        getCommitteeMembers()
     }
 
-    private fun getDonationDetails() {
-        // Despite the method name, this loads the committee member list.
+    private fun getCommitteeMembers() {
         object : CallApiHelper<List<CommeteMemberModel>>(mActivity, WebServiceHelper.getComeeteMembers()) {
             override fun successResponse(data: List<CommeteMemberModel>?, response: BaseResponse<List<CommeteMemberModel>>) {
                 super.successResponse(data, response)

@@ -45,7 +45,7 @@ class ContactsUsActivity : BaseAppCompatActivity() {
         // non-blank here.
         object :
             CallApiHelper<Any>(
-                mActivity, WebServiceHelper.submitContactUse(emailAddress, subject, description)) {
+                mActivity, WebServiceHelper.submitContactUs(emailAddress, subject, description)) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
                 // The screen closes first, then the server message is shown as a toast if the

@@ -55,8 +55,7 @@ class DirectoryFragment : BaseFragment() {
                     mtabList.add(getString(R.string.title_male))
                 }
 
-                // The cast holds because mutableListOf creates an ArrayList.
-                mMyViewPagerAdapter = DirectoryViewPagerAdapter(childFragmentManager, mBaseFragmentList as ArrayList<BaseFragment>, mtabList)
+                mMyViewPagerAdapter = DirectoryViewPagerAdapter(childFragmentManager, mBaseFragmentList, mtabList)
                 mView.findViewById<ViewPager>(R.id.vpMain).adapter = mMyViewPagerAdapter
                 // With autoRefresh true, the tab titles follow later adapter data changes.
                 mView.findViewById<TabLayout>(R.id.tabMain).setupWithViewPager(mView.findViewById<ViewPager>(R.id.vpMain), true)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanratia.android.R
@@ -33,7 +32,7 @@ class DirectoryGenderFragment() : BaseFragment() {
         get() = arguments?.getString("genderType") ?: ""
 
     lateinit var mView: View
-    private lateinit var mViewMode: HomeViewModel
+    private lateinit var mViewModel: HomeViewModel
 
     private var mAdapter: DirectoryRecyclerViewAdapter? = null
 
@@ -45,7 +44,7 @@ class DirectoryGenderFragment() : BaseFragment() {
             e.printStackTrace()
         }
         // The view model is scoped to the activity, so all gender tabs share one search text.
-        mViewMode = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
         return mView
     }
 
@@ -56,7 +55,7 @@ class DirectoryGenderFragment() : BaseFragment() {
             // Each search-text change clears this tab and fetches again. LiveData also delivers an
             // already set value once the view starts, besides the fetch below; the observer ends
             // with the view.
-            mViewMode.searchText.observe(viewLifecycleOwner, object : Observer<String> {
+            mViewModel.searchText.observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     mAdapter?.clear()
                     getDirectoryList()
@@ -91,7 +90,7 @@ class DirectoryGenderFragment() : BaseFragment() {
 
     private fun getDirectoryList() {
         object : CallApiHelper<List<DirectoryModel>>(
-            mActivity, WebServiceHelper.getDirectory(genderType, mViewMode.searchTesxt), false) {
+            mActivity, WebServiceHelper.getDirectory(genderType, mViewModel.trimmedSearchText), false) {
             override fun successResponse(data: List<DirectoryModel>?, response: BaseResponse<List<DirectoryModel>>) {
                 super.successResponse(data, response)
                 // Clearing again on success makes each response replace the list instead of

@@ -55,8 +55,8 @@ class HomeActivity : BaseAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Likes, comments (10223), crops and added family members (1023) come back here; the tabs
-        // handle them.
+        // Likes, comments (COMMENT_REQUEST_CODE), crops and added family members
+        // (REQUEST_CODE_ADD_FAMILY) come back here; the tabs handle them.
         homeFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -76,7 +76,7 @@ class HomeActivity : BaseAppCompatActivity() {
             R.id.action_news -> UiHelper.startNewNewsActivity(mActivity)
             R.id.action_recommendation -> UiHelper.startNewsActivity(mActivity)
             R.id.action_travelling -> UiHelper.startTravellingActivity(mActivity)
-            R.id.action_donation -> UiHelper.startDonationFragment(mActivity)
+            R.id.action_donation -> UiHelper.startDonationActivity(mActivity)
             R.id.action_committee -> UiHelper.startCommetieMemberActivity(mActivity)
             R.id.action_contact_us -> UiHelper.startContactsUsActivity(mActivity)
             R.id.action_about -> UiHelper.startAboutUsActivity(mActivity)

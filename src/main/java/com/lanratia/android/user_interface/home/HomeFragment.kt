@@ -22,7 +22,7 @@ class HomeFragment : BaseFragment() {
     private var mImageFragment: ImagesFragment? = null
     private var mVideoFragment: VideoPostFragment? = null
     private var mMyViewPagerAdapter: MyViewPagerAdapter? = null
-    private var mFamilyTree2: FamilyTreeFragment? = null
+    private var mFamilyTreeFragment: FamilyTreeFragment? = null
 
     private var mChatFragment: ChatFragment? = null
 
@@ -51,8 +51,8 @@ class HomeFragment : BaseFragment() {
         mBaseFragmentList?.add(mImageFragment!!)
         mVideoFragment = VideoPostFragment()
         mBaseFragmentList?.add(mVideoFragment!!)
-        mFamilyTree2 = FamilyTreeFragment()
-        mBaseFragmentList?.add(mFamilyTree2!!)
+        mFamilyTreeFragment = FamilyTreeFragment()
+        mBaseFragmentList?.add(mFamilyTreeFragment!!)
         mBaseFragmentList?.add(DirectoryFragment())
         mChatFragment = ChatFragment()
         mBaseFragmentList?.add(mChatFragment!!)
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment() {
         // notification do not.
         mImageFragment?.onActivityResult(requestCode, resultCode, data)
         mVideoFragment?.onActivityResult(requestCode, resultCode, data)
-        mFamilyTree2?.onActivityResult(requestCode, resultCode, data)
+        mFamilyTreeFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun setupTabIcons() {

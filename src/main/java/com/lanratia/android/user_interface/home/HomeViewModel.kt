@@ -15,7 +15,7 @@ class HomeViewModel() : ViewModel() {
 
     fun isInvalid() = isInvalid
 
-    val searchTesxt: String get() {
+    val trimmedSearchText: String get() {
         // Trimmed, with "" when no search text has been set.
         return searchText.value?.trim() ?: ""
     }

@@ -15,7 +15,7 @@ class SearchActivity : BaseAppCompatActivity() {
 
 
     val mSearch = MutableLiveData<String>()
-    private lateinit var mNewInstance: AllPostFragment
+    private lateinit var mAllPostFragment: AllPostFragment
     private var mWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,15 +25,15 @@ class SearchActivity : BaseAppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDefaultDisplayHomeAsUpEnabled(true)
 
-        mNewInstance = AllPostFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.flMain, mNewInstance).commit()
+        mAllPostFragment = AllPostFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(R.id.flMain, mAllPostFragment).commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The hosted fragment started these requests, so results are forwarded to it. The field is
         // set in onCreate, which always runs before any result arrives.
-        mNewInstance.onActivityResult(requestCode, resultCode, data)
+        mAllPostFragment.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onStart() {
@@ -48,7 +48,7 @@ class SearchActivity : BaseAppCompatActivity() {
                 // postValue reaches observers later on the main thread, while the fragment gets
                 // the same text right away.
                 mSearch.postValue(trim)
-                mNewInstance.updateSearchData(trim)
+                mAllPostFragment.updateSearchData(trim)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -105,7 +105,7 @@ public class KidsFragment : BaseFragment() {
 
     private fun getAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getLastPageId(), "1", mViewModel?.searchTesxt ?: ""), false, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getLastPageId(), "1", mViewModel?.trimmedSearchText ?: ""), false, false) {
 
             override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)
@@ -142,7 +142,7 @@ public class KidsFragment : BaseFragment() {
 
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getFirstPageId(), "0", mViewModel?.searchTesxt ?: "")) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getKids(getFirstPageId(), "0", mViewModel?.trimmedSearchText ?: "")) {
 
             override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {
                 super.failureResponse(error, isShowError)

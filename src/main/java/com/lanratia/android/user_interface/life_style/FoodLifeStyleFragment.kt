@@ -119,7 +119,7 @@ class FoodLifeStyleFragment : BaseFragment() {
         val call = WebServiceHelper.getLifeStyle(
             getLastPageId(),
             "1",
-            mViewModel?.searchTesxt ?: "",
+            mViewModel?.trimmedSearchText ?: "",
             uploadType
         )
         object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
@@ -168,7 +168,7 @@ class FoodLifeStyleFragment : BaseFragment() {
         val call = WebServiceHelper.getLifeStyle(
             getFirstPageId(),
             "0",
-            mViewModel?.searchTesxt ?: "",
+            mViewModel?.trimmedSearchText ?: "",
             uploadType
         )
 

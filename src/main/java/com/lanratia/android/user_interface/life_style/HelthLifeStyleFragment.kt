@@ -131,7 +131,7 @@ class HelthLifeStyleFragment : BaseFragment() {
     private fun getAllPost() {
         isLoading.postValue(true)
         // Older page: the last id, "1", the current search text and uploadType.
-        val call = WebServiceHelper.getLifeStyle(getLastPageId(), "1", mViewModel?.searchTesxt ?: "",uploadType)
+        val call = WebServiceHelper.getLifeStyle(getLastPageId(), "1", mViewModel?.trimmedSearchText ?: "",uploadType)
         object : CallApiHelper<List<KidsModel>>(mActivity!!, call, false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
@@ -168,7 +168,7 @@ class HelthLifeStyleFragment : BaseFragment() {
     private fun getNewAllPost() {
         isLoading.postValue(true)
         // Refresh: the first id, "0", the current search text and uploadType.
-        val call = WebServiceHelper.getLifeStyle(getFirstPageId(), "0", mViewModel?.searchTesxt ?: "", uploadType)
+        val call = WebServiceHelper.getLifeStyle(getFirstPageId(), "0", mViewModel?.trimmedSearchText ?: "", uploadType)
         object : CallApiHelper<List<KidsModel>>(mActivity!!, call, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)

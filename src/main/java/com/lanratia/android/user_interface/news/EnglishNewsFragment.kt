@@ -121,10 +121,10 @@ class EnglishNewsFragment : BaseFragment() {
         // Set before the request so the scroll listener will not start another page while this one
         // runs; callEveryTime clears it on success and failure.
         isLoading.postValue(true)
-        // Pages use the last loaded id as the cursor and pass searchTesxt, or an empty string when
+        // Pages use the last loaded id as the cursor and pass trimmedSearchText, or an empty string when
         // there is no view model.
         object : CallApiHelper<List<KidsModel>>(mActivity,
-                WebServiceHelper.getNewsPaper( lastPageId,"1",mViewModel?.searchTesxt?:"",uploadType),
+                WebServiceHelper.getNewsPaper( lastPageId,"1",mViewModel?.trimmedSearchText?:"",uploadType),
                 false, false
         ){
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
@@ -166,7 +166,7 @@ class EnglishNewsFragment : BaseFragment() {
 
         // Refresh uses the first loaded id and the current search text.
         object : CallApiHelper<List<KidsModel>>(mActivity,
-                WebServiceHelper.getNewsPaper( firstPageId, "0",mViewModel?.searchTesxt?:"",uploadType), false, false
+                WebServiceHelper.getNewsPaper( firstPageId, "0",mViewModel?.trimmedSearchText?:"",uploadType), false, false
         ) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)

@@ -125,7 +125,7 @@ class GujratiNewsFragment : BaseFragment() {
         isLoading.postValue(true)
         // The "1" flag pairs with lastPageId, while getNewAllPost sends "0" and firstPageId; both
         // send the current search text.
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(lastPageId, "1", mViewModel?.searchTesxt
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(lastPageId, "1", mViewModel?.trimmedSearchText
                 ?: "", uploadType), false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
@@ -165,7 +165,7 @@ class GujratiNewsFragment : BaseFragment() {
      */
     private fun getNewAllPost() {
         isLoading.postValue(true)
-        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", mViewModel?.searchTesxt
+        object : CallApiHelper<List<KidsModel>>(mActivity, WebServiceHelper.getNewsPaper(firstPageId, "0", mViewModel?.trimmedSearchText
                 ?: "", uploadType), false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)

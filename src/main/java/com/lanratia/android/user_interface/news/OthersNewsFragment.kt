@@ -136,7 +136,7 @@ class OthersNewsFragment : BaseFragment() {
         isLoading.postValue(true)
         val call = WebServiceHelper.getNewsPaper(
             lastPageId, "1",
-            mViewModel?.searchTesxt ?: "", uploadType
+            mViewModel?.trimmedSearchText ?: "", uploadType
         )
 
 
@@ -179,7 +179,7 @@ class OthersNewsFragment : BaseFragment() {
         isLoading.postValue(true)
         val call = WebServiceHelper.getNewsPaper(
             firstPageId,
-            "0", mViewModel?.searchTesxt ?: "", uploadType
+            "0", mViewModel?.trimmedSearchText ?: "", uploadType
         )
         object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {

@@ -21,7 +21,6 @@ import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
 import com.lanratia.android.web_services.responses.BaseResponse
 import kotlinx.android.synthetic.main.activity_chat_message_list.*
-import java.util.Date
 
 class ChatDetailsActivity : BaseAppCompatActivity() {
     private var mAdapter: ChatDetailsRecyclerViewAdapter? = null
@@ -99,8 +98,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
      */
     fun getLastPageId(): Long {
         if (mAdapter != null && (mAdapter?.itemCount ?: 0) > 0) {
-            val lastItem = mAdapter?.getItem((mAdapter?.itemCount ?: 0) - 1)
-            return lastItem?.id ?: 0L
+            return mAdapter?.getItem((mAdapter?.itemCount ?: 0) - 1)?.id ?: 0L
         }
         return 0L
     }
@@ -110,8 +108,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
      */
     fun getFirstPageId(): Long {
         if (mAdapter != null && (mAdapter?.itemCount ?: 0) > 0) {
-            val firstItem = mAdapter?.getItem(0)
-            return firstItem?.id ?: 0L
+            return mAdapter?.getItem(0)?.id ?: 0L
         }
         return 0L
     }
@@ -138,8 +135,8 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
                 // example, if the list ends at id 40 and the response ends at id 40, nothing new
                 // came back.
                 if (list != null && list.isNotEmpty()) {
-                    val firstPageItem = list[list.size - 1]
-                    if (firstPageItem.id == null || lastPageId != firstPageItem.id) {
+                    val oldestItem = list[list.size - 1]
+                    if (oldestItem.id == null || lastPageId != oldestItem.id) {
                         isLastPage.postValue(false)
                         updateList(list)
                     } else {
@@ -149,9 +146,9 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
             }
 
             override fun failureResponse(
-                error: BaseResponse<*>, isHideProgress: Boolean
+                error: BaseResponse<*>, isShowError: Boolean
             ) {
-                super.failureResponse(error, isHideProgress)
+                super.failureResponse(error, isShowError)
                 isLastPage.postValue(true)
             }
 
@@ -175,16 +172,16 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
             uniqueMessages.addAll(mAdapter?.listData!!)
 
             msgData.forEach { dataItem ->
-                val lastUniqueMessagesInd = uniqueMessages.indexOfFirst { uniqueItem ->
+                val existingIndex = uniqueMessages.indexOfFirst { uniqueItem ->
                     dataItem.id == uniqueItem.id
                 }
 
-                if (lastUniqueMessagesInd == -1) {
+                if (existingIndex == -1) {
                     uniqueMessages.add(dataItem)
                 } else {
                     // A message with an id already on screen replaces the old copy rather than
                     // being added twice.
-                    uniqueMessages[lastUniqueMessagesInd] = dataItem
+                    uniqueMessages[existingIndex] = dataItem
                 }
             }
 
@@ -231,9 +228,9 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
             }
 
             override fun failureResponse(
-                error: BaseResponse<*>, isHideProgress: Boolean
+                error: BaseResponse<*>, isShowError: Boolean
             ) {
-                super.failureResponse(error, isHideProgress)
+                super.failureResponse(error, isShowError)
                 isLastPage.postValue(true)
             }
 
@@ -251,9 +248,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
 
         // Text that is only whitespace counts as empty and shows a toast instead of sending.
         if (commentText.isNotEmpty()) {
-            var data = mChatThreadData
-
-            data?.let {
+            mChatThreadData?.let {
                 it.id?.let { it1 ->
                     object : CallApiHelper<ChatMessageModel>(
                         mActivity, WebServiceHelper.sendMessage(it1, commentText)
@@ -264,10 +259,6 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
                             super.successResponse(model, response)
 
                             edtComment.setText("")
-                            var localItem = ChatMessageModel(
-                                commentText, "0", mChatThreadData?.id, "", Helper.getuserId(),
-                                createdAt = Date().time
-                            )
                             // Reloads from the highest known id so the sent message shows up, then
                             // scrolls to it.
                             getChatThreadList(true)

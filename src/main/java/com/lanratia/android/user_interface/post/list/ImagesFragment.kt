@@ -223,7 +223,7 @@ class ImagesFragment : BaseFragment() {
                 WebServiceHelper.getPost(
                     pageId = lastPageId,
                     isNewItems = "1",
-                    search = mViewModel?.searchTesxt ?: "",
+                    search = mViewModel?.trimmedSearchText ?: "",
                     uploadType = uploadType,
                     isAllList = "1"
                 ), false, false
@@ -286,7 +286,7 @@ class ImagesFragment : BaseFragment() {
                 WebServiceHelper.getPost(
                     pageId = firstPageId,
                     isNewItems = "0",
-                    search = mViewModel?.searchTesxt ?: "",
+                    search = mViewModel?.trimmedSearchText ?: "",
                     uploadType = uploadType,
                     isAllList = "1"
                 )

@@ -142,7 +142,7 @@ class VideoPostFragment : BaseFragment() {
             WebServiceHelper.getPost(
                 getLastPageId(),
                 "1",
-                mViewModel?.searchTesxt ?: "",
+                mViewModel?.trimmedSearchText ?: "",
                 uploadType = uploadType,
                 isAllList = ""
             ),
@@ -200,7 +200,7 @@ class VideoPostFragment : BaseFragment() {
             WebServiceHelper.getPost(
                 getFirstPageId(),
                 "0",
-                mViewModel?.searchTesxt ?: "",
+                mViewModel?.trimmedSearchText ?: "",
                 uploadType = uploadType,
                 isAllList = ""
             ),
