@@ -25,7 +25,7 @@ data class UserModel(
     @SerializedName("type") val type: String? = null,
     @SerializedName("type_name") val typeName: String? = null,
     @SerializedName("created_by") val createdBy: String? = null,
-    @SerializedName("is_registered") val isRegistere: String? = null,
+    @SerializedName("is_registered") val isRegistered: String? = null,
     @SerializedName("address") val address: String? = null,
     @SerializedName("home_town") val homeTown: String? = null,
     @SerializedName("city") val city: String? = null,

@@ -10,8 +10,8 @@ object AppConstants{
     /**
      * HH is the 24-hour field and mm is minutes; MM is the month.
      */
-    const val WEB_DATE_TiME = "yyyy-MM-dd HH:mm:ss"
-    const val DISPlAY_DATE = "dd-MM-yyyy"
+    const val WEB_DATE_TIME = "yyyy-MM-dd HH:mm:ss"
+    const val DISPLAY_DATE = "dd-MM-yyyy"
 
     const val CONTENT_TYPE_ALL = "ALL"
     const val CONTENT_TYPE_IMAGE = "IMAGE"

@@ -6,7 +6,7 @@ object StringUtils {
     const val EMPTY_STRING = ""
 
     /**
-     * Display date, dd-MM-yyyy (AppConstants.DISPlAY_DATE); month is 1 to 12.
+     * Display date, dd-MM-yyyy (AppConstants.DISPLAY_DATE); month is 1 to 12.
      */
     fun formatDate(day: Int, month: Int, year: Int): String {
         return String.format(Locale.ENGLISH, "%02d-%02d-%04d", day, month, year)

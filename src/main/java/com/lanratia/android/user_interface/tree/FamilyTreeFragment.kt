@@ -440,7 +440,7 @@ class FamilyTreeFragment : BaseFragment() {
         if (userModel.id == Helper.getuserId()) {
             UiHelper.startProfileView(mActivity)
         } else {
-            if (userModel.isRegistere?.isBlank() == true || userModel.isRegistere.equals(
+            if (userModel.isRegistered?.isBlank() == true || userModel.isRegistered.equals(
                     "0", true
                 )
             ) {
