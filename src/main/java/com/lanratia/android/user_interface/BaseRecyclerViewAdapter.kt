@@ -35,26 +35,26 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
 
     }
 
-    open fun add(`object`: T) {
+    open fun add(item: T) {
         // Appends at the end: index equals itemCount.
-        add(`object`, itemCount)
+        add(item, itemCount)
     }
 
-    open fun update(pos: Int, `object`: T) {
-        mObjects[pos] = `object`
+    open fun update(pos: Int, item: T) {
+        mObjects[pos] = item
         notifyItemChanged(pos)
     }
 
     /**
      * pos must be in 0..itemCount, else IndexOutOfBoundsException.
      */
-    open fun add(`object`: T, pos: Int) {
-        mObjects.add(pos, `object`)
+    open fun add(item: T, pos: Int) {
+        mObjects.add(pos, item)
         notifyItemInserted(pos)
     }
 
-    open fun add(`object`: List<T>) {
-        mObjects.addAll(`object`)
+    open fun add(items: List<T>) {
+        mObjects.addAll(items)
         notifyDataSetChanged()
     }
 
@@ -83,10 +83,10 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(
         return mObjects.indexOf(item)
     }
 
-    fun remove(`object`: T) {
+    fun remove(item: T) {
         // Position found before removal, since indexOf no longer finds the item afterwards.
-        val itemPosition = getPosition(`object`)
-        mObjects.remove(`object`)
+        val itemPosition = getPosition(item)
+        mObjects.remove(item)
         notifyItemRemoved(itemPosition)
     }
 

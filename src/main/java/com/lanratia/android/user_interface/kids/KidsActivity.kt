@@ -7,7 +7,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 public class KidsActivity : BaseAppCompatActivity() {
 
 
-    private lateinit var mAllPostFragment: KidsFragment
+    private lateinit var mKidsFragment: KidsFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -16,10 +16,10 @@ public class KidsActivity : BaseAppCompatActivity() {
         updateToolbar(getString(R.string.title_kids))
         // A new fragment is built on every onCreate, and replace drops whatever flKids held
         // before.
-        mAllPostFragment = KidsFragment()
+        mKidsFragment = KidsFragment()
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.flKids, mAllPostFragment)
+                .replace(R.id.flKids, mKidsFragment)
                 .commit()
     }
 }

@@ -16,6 +16,7 @@ import com.lanratia.android.models.KidsModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -38,7 +39,7 @@ public class KidsFragment : BaseFragment() {
     fun getLastPageId(): String {
         if (mAdapter != null) {
             return if (mAdapter!!.getItemCount() > 0)
-                (mAdapter?.getItem(mAdapter!!.getItemCount() - 1) as KidsModel?)?.id ?: "0"
+                mAdapter?.getItem(mAdapter!!.getItemCount() - 1)?.id ?: "0"
             else "0"
         }
         return "0"
@@ -49,7 +50,7 @@ public class KidsFragment : BaseFragment() {
     fun getFirstPageId(): String {
         if (mAdapter != null) {
             return if (mAdapter!!.getItemCount() > 0)
-                (mAdapter?.getItem(0) as KidsModel?)?.id ?: "0"
+                mAdapter?.getItem(0)?.id ?: "0"
             else "0"
         }
         return "0"
@@ -190,7 +191,7 @@ public class KidsFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            10223 -> {
+            AppConstants.COMMENT_REQUEST_CODE -> {
                 if (data != null && data.hasExtra("data")) {
                     // The "data" extra must be a KidsModel, or the cast throws. The adapter then
                     // updates the matching row.

@@ -20,6 +20,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -221,7 +222,7 @@ class FoodLifeStyleFragment : BaseFragment() {
      */
     fun getLastPageId(): String {
         if (mAdapter?.itemCount ?: 0 > 0) {
-            return (mAdapter?.getItem(mAdapter?.itemCount!! - 1) as KidsModel?)?.id ?: "0"
+            return mAdapter?.getItem(mAdapter?.itemCount!! - 1)?.id ?: "0"
         }
 
         return "0"
@@ -229,7 +230,7 @@ class FoodLifeStyleFragment : BaseFragment() {
 
     fun getFirstPageId(): String {
         if (mAdapter?.itemCount ?: 0 > 0) {
-            return (mAdapter?.getItem(0) as KidsModel?)?.id ?: "0"
+            return mAdapter?.getItem(0)?.id ?: "0"
         }
 
         return "0"
@@ -238,10 +239,10 @@ class FoodLifeStyleFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             // Replaces the row with the matching id with the edited item that came back.
-            val mSearch: KidsModel = data.getParcelableExtra<Parcelable>("data") as KidsModel
-            mAdapter?.update(mSearch)
+            val model: KidsModel = data.getParcelableExtra<Parcelable>("data") as KidsModel
+            mAdapter?.update(model)
         }
 
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -18,6 +17,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -46,7 +46,7 @@ class HelthLifeStyleFragment : BaseFragment() {
      */
     fun getLastPageId(): String {
         return if (mAdapter!= null && mAdapter!!.itemCount > 0) {
-            (mAdapter!!.getItem(mAdapter!!.itemCount - 1) as KidsModel?)?.id
+            mAdapter!!.getItem(mAdapter!!.itemCount - 1).id
                 ?: "0"
         } else {
             "0"
@@ -59,7 +59,7 @@ class HelthLifeStyleFragment : BaseFragment() {
      */
     fun getFirstPageId(): String {
         return if (mAdapter!= null && mAdapter!!.itemCount > 0) {
-            (mAdapter!!.getItem(0) as KidsModel?)?.id
+            mAdapter!!.getItem(0).id
                 ?: "0"
         } else {
             "0"
@@ -75,9 +75,9 @@ class HelthLifeStyleFragment : BaseFragment() {
     ): View? {
         mView = inflater.inflate(R.layout.fragment_kids, container, false)
 
-        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
 
-        mAdapter = KidsRecyclerViewAdapter(mActivity!!, childFragmentManager)
+        mAdapter = KidsRecyclerViewAdapter(mActivity, childFragmentManager)
         mView.findViewById<RecyclerView>(R.id.rvPost).adapter = mAdapter
 
         // The listener reads the two flags through these overrides. onLoadMore ignores page and
@@ -132,17 +132,17 @@ class HelthLifeStyleFragment : BaseFragment() {
         isLoading.postValue(true)
         // Older page: the last id, "1", the current search text and uploadType.
         val call = WebServiceHelper.getLifeStyle(getLastPageId(), "1", mViewModel?.trimmedSearchText ?: "",uploadType)
-        object : CallApiHelper<List<KidsModel>>(mActivity!!, call, false, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, call, false, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (!data.isNullOrEmpty()) {
                     // If the item count did not grow after adding, nothing new arrived, so paging
                     // stops.
-                    val mCount = mAdapter?.itemCount
+                    val previousCount = mAdapter?.itemCount
                     for (item in data) {
                         mAdapter?.add(item)
                     }
-                    if (mCount == mAdapter?.itemCount) {
+                    if (previousCount == mAdapter?.itemCount) {
                         isLastPage.postValue(true)
                     }
                 } else {
@@ -169,14 +169,13 @@ class HelthLifeStyleFragment : BaseFragment() {
         isLoading.postValue(true)
         // Refresh: the first id, "0", the current search text and uploadType.
         val call = WebServiceHelper.getLifeStyle(getFirstPageId(), "0", mViewModel?.trimmedSearchText ?: "", uploadType)
-        object : CallApiHelper<List<KidsModel>>(mActivity!!, call, false) {
+        object : CallApiHelper<List<KidsModel>>(mActivity, call, false) {
             override fun successResponse(data: List<KidsModel>?, response: BaseResponse<List<KidsModel>>) {
                 super.successResponse(data, response)
                 if (!data.isNullOrEmpty()) {
                     // The answer is newest first; each is put on top, so newer rows lead the list.
-                    for (item in data.size - 1 downTo 0) {
-                        val newsModel1 = data[item]
-                        mAdapter?.add(newsModel1, 0)
+                    for (index in data.size - 1 downTo 0) {
+                        mAdapter?.add(data[index], 0)
                     }
                     for (item in data) {
                         mAdapter?.add(item)
@@ -208,9 +207,9 @@ class HelthLifeStyleFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The result must carry request code 10223 and a "data" extra. The KidsModel it holds goes
+        // The result must carry request code COMMENT_REQUEST_CODE and a "data" extra. The KidsModel it holds goes
         // to the adapter's update.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             val model = data.getParcelableExtra<KidsModel>("data")
             mAdapter?.update(model)
         }

@@ -28,8 +28,7 @@ class LoginActivity : BaseAppCompatActivity() {
         binding.login = loginModel
         loginModel?.mActivity = mActivity
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
-            val newToken = instanceIdResult.token
-            App.FIREBASE_TOKEN = newToken
+            App.FIREBASE_TOKEN = instanceIdResult.token
         }
 
         loginModel?.loginInterface = object : CommonCallBack<UserModel?> {

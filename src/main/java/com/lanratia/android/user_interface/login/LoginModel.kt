@@ -2,6 +2,7 @@ package com.lanratia.android.user_interface.login
 
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import com.lanratia.android.BR
 import com.lanratia.android.R
 import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
@@ -17,12 +18,11 @@ class LoginModel : BaseObservable() {
     var loginInterface: CommonCallBack<UserModel?>? = null
     var mActivity: BaseAppCompatActivity? = null
 
-    // Raw generated binding ids for the bindable properties
     @get:Bindable
-    var userName: String by Delegates.observable("") { _, _, _ -> notifyPropertyChanged(9) }
+    var userName: String by Delegates.observable("") { _, _, _ -> notifyPropertyChanged(BR.userName) }
 
     @get:Bindable
-    var password: String by Delegates.observable("") { _, _, _ -> notifyPropertyChanged(13) }
+    var password: String by Delegates.observable("") { _, _, _ -> notifyPropertyChanged(BR.password) }
 
     val allDataValid: Boolean
         get() {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -18,6 +17,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -35,20 +35,14 @@ class EnglishNewsFragment : BaseFragment() {
     // Id of the last loaded item, used as the cursor for the next page ("0" when nothing is loaded)
     val lastPageId: String
         get() = if (mAdapter != null && mAdapter!!.itemCount > 0)
-            (if (mAdapter != null)
-                (mAdapter!!.getItem(mAdapter!!.itemCount - 1) as KidsModel?)?.id
-            else
-                "0") ?: "0"
+            mAdapter!!.getItem(mAdapter!!.itemCount - 1).id ?: "0"
         else
             "0"
 
     // Id of the first loaded item, used when fetching newer posts ("0" when nothing is loaded)
     val firstPageId: String
         get() = if (mAdapter != null && mAdapter!!.itemCount > 0)
-            (if (mAdapter != null)
-                (mAdapter!!.getItem(0) as KidsModel?)?.id
-            else
-                "0") ?: "0"
+            mAdapter!!.getItem(0).id ?: "0"
         else
             "0"
 
@@ -66,7 +60,7 @@ class EnglishNewsFragment : BaseFragment() {
 
         // Scoped to the host activity, so this fragment shares the search text with other
         // fragments of the same activity.
-        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
         mAdapter = KidsRecyclerViewAdapter(mActivity, childFragmentManager)
         mView.findViewById<RecyclerView>(R.id.rvPost).adapter = mAdapter
 
@@ -212,7 +206,7 @@ class EnglishNewsFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only a result carrying a "data" extra replaces the matching item.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             val kidsModel: KidsModel = data.getParcelableExtra("data")
             mAdapter?.update(kidsModel)
         }

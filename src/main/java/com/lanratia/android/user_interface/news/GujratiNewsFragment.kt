@@ -17,6 +17,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -37,7 +38,7 @@ class GujratiNewsFragment : BaseFragment() {
         get() {
             mAdapter?.let {
                 if (it.itemCount > 0) {
-                    return (mAdapter?.getItem(it.itemCount - 1) as KidsModel?)?.id ?: "0"
+                    return mAdapter?.getItem(it.itemCount - 1)?.id ?: "0"
                 }
             }
             return "0"
@@ -48,7 +49,7 @@ class GujratiNewsFragment : BaseFragment() {
         get() {
             mAdapter?.let {
                 if (it.itemCount > 0) {
-                    return (mAdapter?.getItem(0) as KidsModel?)?.id ?: "0"
+                    return mAdapter?.getItem(0)?.id ?: "0"
                 }
             }
             return "0"
@@ -134,13 +135,13 @@ class GujratiNewsFragment : BaseFragment() {
                     isLastPage.postValue(true)
                     return
                 }
-                val currentPage = mAdapter?.itemCount
+                val previousCount = mAdapter?.itemCount
                 data.forEach {
                     mAdapter?.add(it)
                 }
                 // If adding the page did not grow the adapter, the result counts as the final
                 // page.
-                if (currentPage == mAdapter?.itemCount) {
+                if (previousCount == mAdapter?.itemCount) {
                     isLastPage.postValue(true)
                 }
             }
@@ -207,8 +208,8 @@ class GujratiNewsFragment : BaseFragment() {
     //region Intent data fun
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request code 10223 that carry a "data" parcel update the matching row.
-        if (requestCode == 10223 && data != null) {
+        // Only results for request code COMMENT_REQUEST_CODE that carry a "data" parcel update the matching row.
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null) {
             if (data.hasExtra("data")) {
                 val model = data.getParcelableExtra<KidsModel>("data")
                 mAdapter?.update(model)

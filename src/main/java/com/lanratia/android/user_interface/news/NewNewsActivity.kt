@@ -34,7 +34,7 @@ class NewNewsActivity : BaseAppCompatActivity() {
         mBaseFragmentList?.add(OthersNewsFragment())
         mTabTitle?.add(getString(R.string.title_news_others))
 
-        mMyViewPagerAdapter = NewsViewPagerAdapter(supportFragmentManager, mBaseFragmentList as ArrayList<BaseFragment>, mTabTitle as ArrayList<String>)
+        mMyViewPagerAdapter = NewsViewPagerAdapter(supportFragmentManager, mBaseFragmentList!!, mTabTitle!!)
         vpMain.adapter = mMyViewPagerAdapter
         tabMain.setupWithViewPager(vpMain, true)
         // All pages are kept alive, so each tab keeps its loaded list when the user swipes away

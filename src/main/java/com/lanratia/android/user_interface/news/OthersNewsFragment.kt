@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -19,6 +18,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.kids.KidsRecyclerViewAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -37,7 +37,7 @@ class OthersNewsFragment : BaseFragment() {
             // The last row's id is the cursor for the next page. It is "0" when the list is empty
             // or that row has no id.
             return if (mAdapter != null && mAdapter?.itemCount!! > 0) {
-                (mAdapter?.getItem(mAdapter!!.itemCount - 1) as KidsModel?)?.id ?: "0"
+                mAdapter?.getItem(mAdapter!!.itemCount - 1)?.id ?: "0"
             } else {
                 "0"
             }
@@ -46,7 +46,7 @@ class OthersNewsFragment : BaseFragment() {
     val firstPageId: String
         get() {
             return if (mAdapter != null && mAdapter?.itemCount!! > 0) {
-                (mAdapter?.getItem(0) as KidsModel?)?.id ?: "0"
+                mAdapter?.getItem(0)?.id ?: "0"
             } else {
                 "0"
             }
@@ -70,7 +70,7 @@ class OthersNewsFragment : BaseFragment() {
         mView = inflater.inflate(R.layout.fragment_kids, container, false)
 
         // Scoped to the activity, so searchText is shared with the host and its other fragments.
-        mViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(HomeViewModel::class.java)
+        mViewModel = ViewModelProvider(mActivity).get(HomeViewModel::class.java)
 
         mAdapter = KidsRecyclerViewAdapter(
                 mActivity,
@@ -226,9 +226,8 @@ class OthersNewsFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // The returned KidsModel under "data" is passed to the adapter's update. Results without
         // that extra are ignored.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
-            val updateModel: Parcelable = data.getParcelableExtra("data")
-            mAdapter?.update(updateModel as KidsModel)
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
+            mAdapter?.update(data.getParcelableExtra<Parcelable>("data") as KidsModel)
         }
     }
 }

@@ -38,7 +38,7 @@ open class NotificationRecyclerViewAdapter(val mActivity: BaseAppCompatActivity)
         fun bindData(item: NotificationModel) {
             // The server value is appended directly to App.IMAGE_PATH with no separator added.
             itemView.findViewById<CircleImageView>(R.id.imgUser).loadUrl(App.IMAGE_PATH + item.userImage)
-            val message = java.lang.StringBuilder()
+            val message = StringBuilder()
             // Used whenever the type's own name field is null or blank.
             val someOne = mActivity.getString(R.string.title_someone)
             // Each type reads a different name field. The message is that name, a space, then the

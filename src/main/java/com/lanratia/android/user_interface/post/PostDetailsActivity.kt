@@ -326,15 +326,15 @@ class PostDetailsActivity : BaseAppCompatActivity() {
     }
 
     fun likeListener(item: PostResponseModel) {
-        // isLke is true when the post is not yet liked ("1" means liked), so the request is a
+        // isLike is true when the post is not yet liked ("1" means liked), so the request is a
         // like. Otherwise it is an unlike.
-        val isLke = item.isLikedByUser != "1"
+        val isLike = item.isLikedByUser != "1"
 
-        val params = item.id?.let { WebServiceHelper.addPostLike(it, isLke) }
+        val params = item.id?.let { WebServiceHelper.addPostLike(it, isLike) }
         object : CallApiHelper<Any>(mActivity, params) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
-                if (isLke) {
+                if (isLike) {
                     item.isLikedByUser = "1"
                     // The count is kept locally, not refetched. "5" becomes "6" on like, and a
                     // null count becomes "1".

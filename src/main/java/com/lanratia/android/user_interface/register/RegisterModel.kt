@@ -116,12 +116,12 @@ class RegisterModel(var mActivity: BaseAppCompatActivity?, var registerInterface
         if (getAllDataValid()) {
 
             object : CallApiHelper<Any>(mActivity, WebServiceHelper.getRegisterCall(this), true, true) {
-                override fun successResponse(`object`: Any?, response: BaseResponse<Any>) {
-                    super.successResponse(`object`, response)
+                override fun successResponse(data: Any?, response: BaseResponse<Any>) {
+                    super.successResponse(data, response)
                     // With no activity attached, the success message falls back to an empty
                     // string.
                     registerInterface.success(mActivity?.getString(R.string.title_successfully_logged_in)
-                            ?: "", `object`)
+                            ?: "", data)
                 }
 
             }.execute()
@@ -133,8 +133,8 @@ class RegisterModel(var mActivity: BaseAppCompatActivity?, var registerInterface
         if (getAllDataValidMember()) {
 
             object : CallApiHelper<Any>(mActivity, WebServiceHelper.addAsFamily(this, authKey, type), true, true) {
-                override fun successResponse(`object`: Any?, response: BaseResponse<Any>) {
-                    super.successResponse(`object`, response)
+                override fun successResponse(data: Any?, response: BaseResponse<Any>) {
+                    super.successResponse(data, response)
                     // The result must be set before leaving, or the calling screen would not get
                     // RESULT_OK.
                     mActivity?.setResult(RESULT_OK)

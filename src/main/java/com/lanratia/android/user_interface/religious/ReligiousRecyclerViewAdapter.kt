@@ -39,19 +39,19 @@ class ReligiousRecyclerViewAdapter(
     }
 
     // Goes through the single-item add so that duplicates within the list are also skipped.
-    override fun add(`object`: List<ReligiousModel>) {
-        `object`.forEach { add(it) }
+    override fun add(items: List<ReligiousModel>) {
+        items.forEach { add(it) }
     }
 
-    override fun add(`object`: ReligiousModel) {
+    override fun add(item: ReligiousModel) {
         // An item equal to one already held is ignored rather than shown twice.
-        if (mObjects.indexOf(`object`) == -1) {
-            super.add(`object`)
+        if (mObjects.indexOf(item) == -1) {
+            super.add(item)
         }
     }
 
-    override fun update(pos: Int, `object`: ReligiousModel) {
-        super.update(pos, `object`)
+    override fun update(pos: Int, item: ReligiousModel) {
+        super.update(pos, item)
     }
 
     fun update(model: ReligiousModel) {

@@ -71,7 +71,7 @@ class AddPostActivity : BaseAppCompatActivity() {
         // for text. Otherwise the click does nothing. A file post may have an empty description.
         findViewById<XButton>(R.id.btn_post).setOnClickListener {
             if (mCurrentUri == null && findViewById<AppCompatSpinner>(R.id.spSelectUploadType).selectedItemPosition != 2) {
-            } else if (findViewById<AppCompatSpinner>(R.id.spSelectUploadType).selectedItemPosition == 2 && getDescriptionj().isEmpty()) {
+            } else if (findViewById<AppCompatSpinner>(R.id.spSelectUploadType).selectedItemPosition == 2 && getDescription().isEmpty()) {
             } else {
                 uploadPost()
             }
@@ -92,7 +92,7 @@ class AddPostActivity : BaseAppCompatActivity() {
                 WebServiceHelper.addPostCall(
                     mActivity,
                     postType,
-                    getDescriptionj(),
+                    getDescription(),
                     mCurrentUri
                 )
             ) {
@@ -110,7 +110,7 @@ class AddPostActivity : BaseAppCompatActivity() {
         }.execute()
     }
 
-    private fun getDescriptionj(): String {
+    private fun getDescription(): String {
         // Trimmed, so a whitespace-only description counts as empty for text posts.
         return findViewById<XEditText>(R.id.edtDescription).text.toString().trim()
     }

@@ -19,8 +19,8 @@ class SpinnerAdapter(context: Context, resource: Int) : ArrayAdapter<String>(con
         return values.size
     }
 
-    fun addItem(countryModel: String) {
-        values.add(countryModel)
+    fun addItem(item: String) {
+        values.add(item)
         notifyDataSetChanged()
     }
 
@@ -29,8 +29,8 @@ class SpinnerAdapter(context: Context, resource: Int) : ArrayAdapter<String>(con
         notifyDataSetChanged()
     }
 
-    fun addAll(countryModel: List<String>) {
-        values.addAll(countryModel)
+    fun addAll(items: List<String>) {
+        values.addAll(items)
         notifyDataSetChanged()
     }
 
@@ -47,8 +47,8 @@ class SpinnerAdapter(context: Context, resource: Int) : ArrayAdapter<String>(con
      * b] and id b it returns 1.
      */
     fun selectItemById(id: String): Int {
-        for ((i, `val`) in values.withIndex()) {
-            if (`val` == id) {
+        for ((i, value) in values.withIndex()) {
+            if (value == id) {
                 return i
             }
         }

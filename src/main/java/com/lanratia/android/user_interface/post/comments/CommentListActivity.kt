@@ -7,6 +7,7 @@ import com.lanratia.android.R
 import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.CommentListModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.UiHelper
 import com.lanratia.android.utilities.loadUrl
@@ -22,12 +23,12 @@ class CommentListActivity : BaseAppCompatActivity() {
             activity: BaseAppCompatActivity,
             item: PostResponseModel
         ) {
-            // The result comes back under request code 10223, with the possibly updated post under
+            // The result comes back under request code COMMENT_REQUEST_CODE, with the possibly updated post under
             // "data" (see setMyResult).
             activity.startActivityForResult(
                 Intent(activity, CommentListActivity::class.java).apply {
                     putExtra("data", item)
-                }, 10223
+                }, AppConstants.COMMENT_REQUEST_CODE
             )
         }
     }

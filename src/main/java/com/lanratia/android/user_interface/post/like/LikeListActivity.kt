@@ -6,6 +6,7 @@ import com.lanratia.android.R
 import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.LikeUserModelModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.UiHelper
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -21,7 +22,7 @@ class LikeListActivity : BaseAppCompatActivity() {
             i.putExtra("data", item)
             // Callers match this request code in their onActivityResult to tell this screen's
             // return from others.
-            activity.startActivityForResult(i, 10223)
+            activity.startActivityForResult(i, AppConstants.COMMENT_REQUEST_CODE)
         }
     }
 

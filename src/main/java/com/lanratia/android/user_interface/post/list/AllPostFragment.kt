@@ -16,6 +16,7 @@ import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.post.media.CommentBroadCast
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -51,7 +52,7 @@ class AllPostFragment : BaseFragment() {
          * parameters.
          */
         fun newInstance(mainType: String? = "", subType: String? = "", uploadType: String? = "") =
-                com.lanratia.android.user_interface.post.list.AllPostFragment().apply {
+                AllPostFragment().apply {
                     // Null arguments become "", so these fields never hold null. Through this
                     // factory uploadType is "" unless one is passed, not the "VIDEO" field
                     // default.
@@ -67,7 +68,7 @@ class AllPostFragment : BaseFragment() {
      */
     val lastPageId: String
         get() = if (mAdapter?.itemCount != null && mAdapter?.itemCount!! > 0) {
-            (mAdapter?.getItem(mAdapter?.itemCount!! - 1) as PostResponseModel?)?.id
+            mAdapter?.getItem(mAdapter?.itemCount!! - 1)?.id
                 ?: ("0")
         } else {
             "0"
@@ -78,7 +79,7 @@ class AllPostFragment : BaseFragment() {
      */
     val firstPageId: String
         get() = if (mAdapter?.itemCount != null && mAdapter?.itemCount!! > 0) {
-            (mAdapter?.getItem(0) as PostResponseModel?)?.id ?: ("0")
+            mAdapter?.getItem(0)?.id ?: ("0")
         } else {
             "0"
         }
@@ -144,10 +145,10 @@ class AllPostFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10223) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE) {
             if (data != null && data.hasExtra("data")) {
-                val data = data.getParcelableExtra<Parcelable>("data") as PostResponseModel
-                mAdapter?.update(data)
+                val model = data.getParcelableExtra<Parcelable>("data") as PostResponseModel
+                mAdapter?.update(model)
             }
         }
     }

@@ -14,6 +14,7 @@ import com.lanratia.android.R
 import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -37,7 +38,7 @@ class AudioPostFragment: BaseFragment() {
     fun getLastPageId(): String {
         if (mAdapter!=null){
             if (mAdapter!!.itemCount>0){
-                 return (mAdapter!!.getItem(mAdapter!!.itemCount-1) as PostResponseModel?)?.let {
+                 return mAdapter!!.getItem(mAdapter!!.itemCount-1).let {
                      it.id}?: kotlin.run {"0"} }
                  else{
                      return "0"
@@ -52,7 +53,7 @@ class AudioPostFragment: BaseFragment() {
     fun getFirstPageId(): String {
         if (mAdapter!=null){
             if (mAdapter!!.itemCount>0){
-                return (mAdapter!!.getItem(0) as PostResponseModel?)?.let {
+                return mAdapter!!.getItem(0).let {
                     it.id}?: kotlin.run {"0"} }
             else{
                 return "0"
@@ -114,13 +115,13 @@ class AudioPostFragment: BaseFragment() {
                 if (data==null || data.isEmpty()){
                     isLastPage.postValue(true)
                 }else{
-                    val intTotal=mAdapter?.itemCount
-                    for (mData in data) {
-                        mAdapter?.add(mData)
+                    val previousCount=mAdapter?.itemCount
+                    for (item in data) {
+                        mAdapter?.add(item)
                     }
                     // If adding the batch leaves the item count unchanged, paging is treated as
                     // finished, so the scroll listener stops asking for more.
-                    if (intTotal==mAdapter?.itemCount){
+                    if (previousCount==mAdapter?.itemCount){
                         isLastPage.postValue(true)
                     }
 
@@ -184,7 +185,7 @@ class AudioPostFragment: BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode==10223){
+        if (requestCode==AppConstants.COMMENT_REQUEST_CODE){
             if (data!=null){
                 if (data.hasExtra("data")){
                     // Hands the post returned in the "data" extra to the adapter's update.

@@ -21,6 +21,7 @@ import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
 import com.lanratia.android.user_interface.home.StoryRecyclerAdapter
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.views.XEditText
 import com.lanratia.android.views.XTextView
@@ -47,7 +48,7 @@ class ImagesFragment : BaseFragment() {
             if (mAdapter != null && mAdapter!!.itemCount > 0) {
                 val model = mAdapter!!.getItem(mAdapter!!.itemCount - 1) as PostResponseModel?
                 if (model != null) {
-                    model!!.id?.let {
+                    model.id?.let {
                         return it
                     }
                 }
@@ -63,7 +64,7 @@ class ImagesFragment : BaseFragment() {
             if (mAdapter != null && mAdapter!!.itemCount > 0) {
                 val model = mAdapter!!.getItem(0) as PostResponseModel?
                 if (model != null) {
-                    model!!.id?.let {
+                    model.id?.let {
                         return it
                     }
                 }
@@ -93,8 +94,7 @@ class ImagesFragment : BaseFragment() {
                 }
             })
         mAdapter = PostRecyclerViewAdapter(mActivity, childFragmentManager)
-        val rvPost: RecyclerView = mView.findViewById(R.id.rvPost)
-        rvPost.setAdapter(mAdapter)
+        mView.findViewById<RecyclerView>(R.id.rvPost).adapter = mAdapter
         mStoryAdapter = StoryRecyclerAdapter(mActivity)
         mView.findViewById<RecyclerView>(R.id.rvStory).adapter = mStoryAdapter
         // The cropped image comes back through HomeActivity to onActivityResult, which adds it as a story.
@@ -193,8 +193,8 @@ class ImagesFragment : BaseFragment() {
     }
 
     var mCurrentUri: Uri? = null
-    fun addStoryApiCall(it: Uri) {
-        object : CallApiHelper<Any>(mActivity, WebServiceHelper.addStory(mActivity, it), false) {
+    fun addStoryApiCall(uri: Uri) {
+        object : CallApiHelper<Any>(mActivity, WebServiceHelper.addStory(mActivity, uri), false) {
             override fun successResponse(data: Any?, response: BaseResponse<Any>) {
                 super.successResponse(data, response)
                 getStoryList()
@@ -314,8 +314,7 @@ class ImagesFragment : BaseFragment() {
                     } else {
                         // The answer is newest first; each is put on top, so newer posts lead the list.
                         for (i in data.size - 1 downTo 0) {
-                            val item: PostResponseModel = data[i]
-                            mAdapter?.add(item, 0)
+                            mAdapter?.add(data[i], 0)
                         }
                     }
                 }
@@ -374,8 +373,8 @@ class ImagesFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10223) {
-            // A result for request 10223 must carry a "data" extra, which is cast to
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE) {
+            // A result for request COMMENT_REQUEST_CODE must carry a "data" extra, which is cast to
             // PostResponseModel and passed to the adapter. Without the extra nothing changes.
             if (data != null && data.hasExtra("data")) {
                 val model: PostResponseModel =
@@ -389,16 +388,10 @@ class ImagesFragment : BaseFragment() {
             // list and mCurrentUri unchanged.
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.uri
-                mCurrentUri = resultUri
-                if (resultCode == Activity.RESULT_OK) {
-                    mCurrentUri?.let { addStoryApiCall(it) }
-                } else {
-                    mCurrentUri = null
-                }
+                mCurrentUri = result.uri
+                mCurrentUri?.let { addStoryApiCall(it) }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                val error = result.error
-                toast(error.localizedMessage)
+                toast(result.error.localizedMessage)
             }
         }
     }

@@ -15,6 +15,7 @@ import com.lanratia.android.models.UserModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.post.media.CommentBroadCast
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -77,7 +78,7 @@ class MyPostFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The "data" extra must hold a PostResponseModel, or this cast throws ClassCastException.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             val model = data.getParcelableExtra<Parcelable>("data") as PostResponseModel
             mAdapter?.update(model)
         }
@@ -89,11 +90,7 @@ class MyPostFragment : BaseFragment() {
 
         // Any request still held is cancelled before a new one replaces it, so mApiCalling refers
         // to at most one call.
-        mApiCalling?.apply {
-            if (this != null) {
-                cancelApiCall()
-            }
-        }
+        mApiCalling?.cancelApiCall()
         mApiCalling = object : CallApiHelper<List<PostResponseModel>>(
             mActivity, WebServiceHelper.getUserPost(mUserId),
             true, true

@@ -44,11 +44,11 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
         }
     }
 
-    override fun add(objects: PostResponseModel) {
+    override fun add(item: PostResponseModel) {
         // Duplicates are found with equals(), and a duplicate is skipped, so the entry already in
         // the list stays as it was.
-        if (mObjects.indexOf(objects) == -1) {
-            super.add(objects)
+        if (mObjects.indexOf(item) == -1) {
+            super.add(item)
         }
     }
 
@@ -226,28 +226,28 @@ class PostRecyclerViewAdapter(var mActivity: BaseAppCompatActivity, var supportF
 
             //  Share
             itemView.findViewById<LinearLayout>(R.id.llShare).setOnClickListener {
-                val postImages = StringBuilder()
-                val imageTime = item.imageList
+                val shareText = StringBuilder()
+                val imageList = item.imageList
 
                 // Java escapes in the description are undone first, for example a literal
                 // backslash-n becomes a newline.
                 val descText = StringEscapeUtils.unescapeJava(item.descr)
 
                 if (descText.length > 0) {
-                    postImages.append(descText)
+                    shareText.append(descText)
                 }
                 // The shared text is the description followed by each image URL, with a blank line
                 // between entries.
-                for (stamp in imageTime) {
-                    if (postImages.isNotEmpty()) {
-                        postImages.append("\n\n")
+                for (imagePath in imageList) {
+                    if (shareText.isNotEmpty()) {
+                        shareText.append("\n\n")
                     }
-                    postImages.append("${App.IMAGE_PATH}$stamp")
+                    shareText.append("${App.IMAGE_PATH}$imagePath")
                 }
 
                 val share = Intent(Intent.ACTION_SEND)
                 share.type = "text/plain"
-                share.putExtra(Intent.EXTRA_TEXT, postImages.toString())
+                share.putExtra(Intent.EXTRA_TEXT, shareText.toString())
                 mActivity.startActivity(Intent.createChooser(share, mActivity.resources.getString(R.string.share_using)))
             }
         }

@@ -15,6 +15,7 @@ import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
 import com.lanratia.android.user_interface.BaseFragment
 import com.lanratia.android.user_interface.home.HomeViewModel
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.web_services.CallApiHelper
 import com.lanratia.android.web_services.WebServiceHelper
@@ -42,8 +43,8 @@ class VideoPostFragment : BaseFragment() {
     // Id of the last post in the list, or "0" when the list is empty
     fun getLastPageId(): String {
         mAdapter?.let {
-            val lastPageId = if (it.itemCount > 0) it.getItem(it.itemCount - 1) else null
-            return lastPageId?.id ?: "0"
+            val lastItem = if (it.itemCount > 0) it.getItem(it.itemCount - 1) else null
+            return lastItem?.id ?: "0"
         }
         return "0"
     }
@@ -51,8 +52,8 @@ class VideoPostFragment : BaseFragment() {
     // Id of the first post in the list, or "0" when the list is empty
     fun getFirstPageId(): String {
         mAdapter?.let {
-            val firstPageId = if (it.itemCount > 0) it.getItem(0) else null
-            return firstPageId?.id ?: "0"
+            val firstItem = if (it.itemCount > 0) it.getItem(0) else null
+            return firstItem?.id ?: "0"
         }
         return "0"
     }
@@ -281,7 +282,7 @@ class VideoPostFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Replaces the matching post in place when the returned intent carries a "data" extra.
-        if (requestCode == 10223 && data != null && data.hasExtra("data")) {
+        if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             val item: PostResponseModel = data.getParcelableExtra("data")
             mAdapter?.update(item)
         }
