@@ -73,8 +73,8 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         Helper.hideKeyboard(this)
     }
     /**
-     * Gives APP_LANGUAGE_ENGLISH when settings or their language are null, matching the initial value of
-     * curLanguage.
+     * Gives APP_LANGUAGE_ENGLISH when settings or their language are null, matching the initial
+     * value of curLanguage.
      */
     val currentLanguage: String
         get() {

@@ -331,9 +331,9 @@ class Helper {
 
         fun setLanguage(mActivity: BaseAppCompatActivity) {
             val settingsModel = getSettings()
-            // A language value of APP_LANGUAGE_ENGLISH selects "en" and any other value selects "gu". The null
-            // branch only falls back to "en" when there are no settings, which getSettings never
-            // returns.
+            // A language value of APP_LANGUAGE_ENGLISH selects "en" and any other value selects
+            // "gu". The null branch only falls back to "en" when there are no settings, which
+            // getSettings never returns.
             val language = if (settingsModel?.language?.equals(AppConstants.APP_LANGUAGE_ENGLISH)?.not() ?: true) "gu" else "en"
             settingsModel?.let { LocaleHelper.setLocale(mActivity, language) } ?: LocaleHelper.setLocale(
                 mActivity, "en"

@@ -68,8 +68,8 @@ object WebServiceHelper {
     private var mRetrofit: Retrofit? = null
 
     /**
-     * Connect and read each wait up to CONNECT_TIMEOUT and READ_TIMEOUT (60) seconds. The write timeout stays at OkHttp's 10 second
-     * default, and that default also covers image uploads.
+     * Connect and read each wait up to CONNECT_TIMEOUT and READ_TIMEOUT (60) seconds. The write
+     * timeout stays at OkHttp's 10 second default, and that default also covers image uploads.
      */
     private fun getClient(): OkHttpClient {
         val interceptor =

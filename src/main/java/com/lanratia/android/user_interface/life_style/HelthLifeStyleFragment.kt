@@ -207,8 +207,8 @@ class HelthLifeStyleFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The result must carry request code COMMENT_REQUEST_CODE and a "data" extra. The KidsModel it holds goes
-        // to the adapter's update.
+        // The result must carry COMMENT_REQUEST_CODE and a "data" extra. The KidsModel it holds
+        // goes to the adapter's update.
         if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null && data.hasExtra("data")) {
             val model = data.getParcelableExtra<KidsModel>("data")
             mAdapter?.update(model)

@@ -115,8 +115,8 @@ class EnglishNewsFragment : BaseFragment() {
         // Set before the request so the scroll listener will not start another page while this one
         // runs; callEveryTime clears it on success and failure.
         isLoading.postValue(true)
-        // Pages use the last loaded id as the cursor and pass trimmedSearchText, or an empty string when
-        // there is no view model.
+        // Pages use the last loaded id as the cursor and pass trimmedSearchText, or an empty string
+        // when there is no view model.
         object : CallApiHelper<List<KidsModel>>(mActivity,
                 WebServiceHelper.getNewsPaper( lastPageId,"1",mViewModel?.trimmedSearchText?:"",uploadType),
                 false, false

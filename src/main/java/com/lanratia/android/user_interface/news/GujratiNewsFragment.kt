@@ -208,7 +208,7 @@ class GujratiNewsFragment : BaseFragment() {
     //region Intent data fun
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only results for request code COMMENT_REQUEST_CODE that carry a "data" parcel update the matching row.
+        // Only COMMENT_REQUEST_CODE results that carry a "data" parcel update the matching row.
         if (requestCode == AppConstants.COMMENT_REQUEST_CODE && data != null) {
             if (data.hasExtra("data")) {
                 val model = data.getParcelableExtra<KidsModel>("data")

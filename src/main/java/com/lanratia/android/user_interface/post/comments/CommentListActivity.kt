@@ -23,8 +23,8 @@ class CommentListActivity : BaseAppCompatActivity() {
             activity: BaseAppCompatActivity,
             item: PostResponseModel
         ) {
-            // The result comes back under request code COMMENT_REQUEST_CODE, with the possibly updated post under
-            // "data" (see setMyResult).
+            // The result comes back under COMMENT_REQUEST_CODE, with the possibly updated post
+            // under "data" (see setMyResult).
             activity.startActivityForResult(
                 Intent(activity, CommentListActivity::class.java).apply {
                     putExtra("data", item)
