@@ -169,9 +169,6 @@ public class KidsFragment : BaseFragment() {
                             i--
                         }
                     }
-                    responseData.forEach {
-                        mAdapter?.add(it)
-                    }
                 }
             }
 

@@ -190,10 +190,6 @@ class FoodLifeStyleFragment : BaseFragment() {
                     for (index in data.size - 1 downTo 0) {
                         mAdapter?.add(data[index], 0)
                     }
-                    // The adapter drops duplicates, so rows that are already shown are not added
-                    // twice.
-                    for (item in data)
-                        mAdapter?.add(item)
                 }
 
             }

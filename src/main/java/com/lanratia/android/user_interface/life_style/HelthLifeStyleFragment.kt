@@ -177,9 +177,6 @@ class HelthLifeStyleFragment : BaseFragment() {
                     for (index in data.size - 1 downTo 0) {
                         mAdapter?.add(data[index], 0)
                     }
-                    for (item in data) {
-                        mAdapter?.add(item)
-                    }
                 } else if ((mAdapter?.itemCount ?: 0) <= 0) {
                     // Nothing newer ends paging only when nothing is shown yet.
                     isLastPage.postValue(true)

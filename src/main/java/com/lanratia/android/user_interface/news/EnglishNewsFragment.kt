@@ -175,10 +175,6 @@ class EnglishNewsFragment : BaseFragment() {
                     for (i in data.size - 1 downTo 0) {
                         mAdapter?.add(data[i], 0)
                     }
-
-                    for (kidsModel in data) {
-                        mAdapter?.add(kidsModel)
-                    }
                 }
             }
 

@@ -181,9 +181,6 @@ class GujratiNewsFragment : BaseFragment() {
                 for (i in data.size - 1 downTo 0) {
                     mAdapter?.add(data[i], 0)
                 }
-                data.forEach {
-                    mAdapter?.add(it)
-                }
             }
 
             override fun failureResponse(error: BaseResponse<*>, isShowError: Boolean) {

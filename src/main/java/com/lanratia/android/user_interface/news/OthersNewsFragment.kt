@@ -194,9 +194,6 @@ class OthersNewsFragment : BaseFragment() {
                     for (i in data.size - 1 downTo 0) {
                         mAdapter?.add(data[i], 0)
                     }
-                    for (item in data) {
-                        mAdapter?.add(item)
-                    }
                 }
             }
 

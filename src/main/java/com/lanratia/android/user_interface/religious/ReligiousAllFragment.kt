@@ -181,9 +181,6 @@ class ReligiousAllFragment : BaseFragment() {
                     for (i in data.size - 1 downTo 0) {
                         mAdapter?.add(data[i], 0)
                     }
-                    data.forEach { kidsModel ->
-                        mAdapter?.add(kidsModel)
-                    }
                 }
             }
 

@@ -264,9 +264,6 @@ class AllPostFragment : BaseFragment() {
                     for (i in data.size - 1 downTo 0) {
                         mAdapter?.add(data[i], 0)
                     }
-                    for (i in data) {
-                        mAdapter?.add(i)
-                    }
 
                 }
             }
