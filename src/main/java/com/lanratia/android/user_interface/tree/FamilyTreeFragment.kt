@@ -243,6 +243,23 @@ class FamilyTreeFragment : BaseFragment() {
     fun getData(node: TreeNode): FamilyTreeDataModel =
         node.data as FamilyTreeDataModel
 
+    /**
+     * The parent id a new sibling is keyed to. A blank or "0" id counts as absent. When both
+     * parents are set, the mother id wins; "" when there is none.
+     */
+    private fun getParentId(): String {
+        var parentId = ""
+        val fatherId = mData?.myTree?.fatherId
+        val motherId = mData?.myTree?.motherId
+        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) {
+            parentId = fatherId
+        }
+        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) {
+            parentId = motherId
+        }
+        return parentId
+    }
+
     private fun openBottomPicker() {
         val bottomSheet = BaseBottomSheetDialog(requireActivity())
         @SuppressLint("InflateParams") val view =
@@ -257,16 +274,9 @@ class FamilyTreeFragment : BaseFragment() {
             openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_MOTHER_TYPE, "F", "mother", Helper.getuserId())
             bottomSheet.dismiss()
         }
-        // A blank or "0" id counts as absent. When both parents are set, the mother id wins.
-        var parentId = ""
+        val parentId = getParentId()
         val fatherId = mData?.myTree?.fatherId
         val motherId = mData?.myTree?.motherId
-        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) {
-            parentId = fatherId
-        }
-        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) {
-            parentId = motherId
-        }
         view.findViewById<LinearLayout>(R.id.addBrother)?.setOnClickListener {
             openCheckEmailBottomPicker(AppConstants.FAMILY_TYPE_BRO_SIS_TYPE, "M", "bro_siS", parentId)
             bottomSheet.dismiss()
@@ -406,13 +416,8 @@ class FamilyTreeFragment : BaseFragment() {
         sheetView.findViewById<XTextView>(R.id.tvUserName).text =
             "${data.fname} ${data.lname}"
         sheetView.findViewById<XTextView>(R.id.tvPhone).text = data.mobile
-        // As in the picker, a blank or "0" id counts as absent. The mother id wins over the
-        // father id.
-        var parentId = ""
-        val fatherId = mData?.myTree?.fatherId
-        val motherId = mData?.myTree?.motherId
-        if (!fatherId.isNullOrBlank() && !fatherId.equals("0", true)) parentId = fatherId
-        if (!motherId.isNullOrBlank() && !motherId.equals("0", true)) parentId = motherId
+        // The same parent id as in the picker.
+        val parentId = getParentId()
         sheetView.findViewById<XButton>(R.id.add)?.setOnClickListener {
             val model = BasicDetailsModel(mActivity, object : CommonCallBack<Any> {
                 override fun success(message: String, data: Any?) {
