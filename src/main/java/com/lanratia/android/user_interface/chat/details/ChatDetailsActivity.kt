@@ -13,6 +13,7 @@ import com.lanratia.android.database.entity.PostResponseModel
 import com.lanratia.android.models.ChatDetailsParamsModel
 import com.lanratia.android.models.ChatMessageModel
 import com.lanratia.android.user_interface.BaseAppCompatActivity
+import com.lanratia.android.utilities.AppConstants
 import com.lanratia.android.utilities.EndlessRecyclerViewScrollListener
 import com.lanratia.android.utilities.Helper
 import com.lanratia.android.utilities.UiHelper
@@ -325,7 +326,7 @@ class ChatDetailsActivity : BaseAppCompatActivity() {
         fun startActivity(activity: BaseAppCompatActivity, item: PostResponseModel) {
             val intent = Intent(activity, ChatDetailsActivity::class.java)
             intent.putExtra(
-                "chat_params_data",
+                AppConstants.ARGS_CHAT_PARAMS_DATA,
                 ChatDetailsParamsModel(item.userImage, item.userId, "${item.fname} ${item.lname}")
             )
             activity.startActivity(intent)
