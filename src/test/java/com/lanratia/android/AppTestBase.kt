@@ -66,6 +66,12 @@ abstract class AppTestBase {
         return (client.get(WebServiceHelper) as OkHttpClient?)?.dispatcher()
     }
 
+    /** Waits until every call of the app has answered, then runs what the answers posted to the main thread. */
+    fun answered(what: String = "calls answered") {
+        waitFor(what) { appCalls()!!.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Lets the main looper and the network threads run until [done] holds, or fails after 10 s. */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -225,8 +225,7 @@ class AccountTest : AppTestBase() {
         // The answer may come after the screen is gone.
         change("newpass1", "newpass2", "newpass2")
         screen.pause().stop().destroy()
-        waitFor("answer") { appCalls()!!.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        answered("answer")
         assertEquals(1, api("login", "email" to "asha@example.com", "password" to "newpass2")["status"].asInt)
     }
 

@@ -121,7 +121,7 @@ class ContentTest : AppTestBase() {
         waitFor("next page") { list.adapter!!.itemCount == 13 }
         list.scrollToPosition(12)
         assertEquals("Hanuman Chalisa", texts(list, 13).last())
-        waitFor("end of the list") { appCalls()!!.runningCallsCount() == 0 }
+        answered("end of the list")
         idle()
 
         // A newer post goes on top.

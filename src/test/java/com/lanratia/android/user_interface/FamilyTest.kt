@@ -143,8 +143,7 @@ class FamilyTest : AppTestBase() {
         father.onOptionsItemSelected(menu(father).findItem(R.id.action_edit_profile)!!)
         val edit = started(father)
         pickPhoto(edit)
-        waitFor("his photo") { appCalls()!!.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        answered("his photo")
         assertTrue("my own picture stays", Helper.getUser()!!.imgSrc.isNullOrEmpty())
         field(edit, R.string.first_name).setText("Mohanlal")
         frames()

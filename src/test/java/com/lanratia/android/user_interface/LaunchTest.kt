@@ -40,8 +40,7 @@ class LaunchTest : AppTestBase() {
         assertTrue(login is LoginActivity)
         assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         // Splash opens Login once: nothing more once every call has answered.
-        waitFor("calls answered") { appCalls()!!.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        answered()
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 

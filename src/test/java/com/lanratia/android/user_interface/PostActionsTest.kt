@@ -194,7 +194,7 @@ class PostActionsTest : AppTestBase() {
         field.setText("cricket")
         // Typed while the first search is still in flight: only the newest answer may reach the list.
         field.setText(" GARBA ")
-        waitFor("both answers") { appCalls()!!.runningCallsCount() == 0 }
+        answered("both answers")
         assertEquals(listOf("Garba night at the hall"), texts(list))
         field.setText("hockey")
         waitFor("no match") { texts(list).isEmpty() }

@@ -49,8 +49,7 @@ class ProfileTest : AppTestBase() {
         // A pull lists my posts again, each once, also one that changed meanwhile.
         api("add_likes", "auth_key" to ravi.authKey!!, "post_id" to mine, "isLike" to "1")
         pull(profile.findViewById(R.id.srlList))
-        waitFor("refreshed") { appCalls()!!.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        answered("refreshed")
         assertEquals(1, profile.findViewById<RecyclerView>(R.id.rvPost).adapter!!.itemCount)
     }
 
@@ -125,8 +124,7 @@ class ProfileTest : AppTestBase() {
         pages.beginTransaction().detach(herTree).commitNow()
         pages.beginTransaction().attach(herTree).commitNow()
         pages.beginTransaction().detach(herTree).commitNow()
-        waitFor("the dropped answer") { appCalls()!!.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        answered("the dropped answer")
         pages.beginTransaction().attach(herTree).commitNow()
         waitFor("her tree again") { profile.findViewById<TextView>(R.id.tvNameUser)?.text.toString() == "Ravi Patel" }
         assertEquals(listOf("Hello from Sita"), posts(profile, 2))
